@@ -1,0 +1,7 @@
+package io.selrivan.mirsalonovandroidpartner;
+
+/**
+ * An empty class with no members or behavior.
+ */
+public class DataBindingTriggerClass {
+}

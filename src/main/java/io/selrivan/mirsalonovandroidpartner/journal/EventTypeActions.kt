@@ -1,0 +1,6 @@
+package io.selrivan.mirsalonovandroidpartner.journal
+
+interface EventTypeActions {
+    fun onRestTimeSelected(bottomSheet: ChooseEventTypeBottomSheet)
+    fun onReservationSelected(bottomSheet: ChooseEventTypeBottomSheet)
+}

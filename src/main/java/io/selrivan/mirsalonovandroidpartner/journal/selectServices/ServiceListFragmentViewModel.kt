@@ -1,0 +1,131 @@
+package io.selrivan.mirsalonovandroidpartner.journal.selectServices
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.selrivan.database_handler.DatabaseHandler
+import io.selrivan.model.Master
+import io.selrivan.model.Service
+import io.selrivan.utils.Const
+
+/**
+ * Holds the full service list for one master and derives the filtered, label-trimmed list shown to
+ * the user.
+ */
+class ServiceListFragmentViewModel(
+    application: Application,
+    masterId: Int
+) : AndroidViewModel(application) {
+    private var discountAmount = 0
+    private var databaseHandler: DatabaseHandler = DatabaseHandler.getInstance(application)
+    private var allServices: List<SelectableServiceItem> = emptyList()
+    private var notFilteredPopularServices: List<Service> = listOf()
+    private val _serviceList = MutableLiveData<List<SelectableServiceItem>>()
+    private var _masterId = masterId
+    private val _notifyDataSetChanged = MutableLiveData<Boolean>()
+
+    val serviceList: LiveData<List<SelectableServiceItem>>
+        get() = _serviceList
+
+    val notifyDataSetChanged: LiveData<Boolean>
+        get() = _notifyDataSetChanged
+
+    /**
+     * Case-insensitive substring match on name; labels always pass and are trimmed afterwards by
+     * checkLabelNeeds. A service with a null name never matches.
+     */
+    fun filterServices(query: String) {
+        _serviceList.value = allServices.filter {
+            if (it is Service) it.name?.toLowerCase()
+                ?.contains(query.toLowerCase()) == true else true
+        }.checkLabelNeeds()
+    }
+
+    fun setSelectedServices(list: List<Service>?) {
+        if (list == null) return
+        // Hides the services already in list; a null list leaves the current view unchanged.
+        _serviceList.value = allServices.filter { if (it is Service) !list.contains(it) else true }
+            .checkLabelNeeds()
+    }
+
+    fun getServiceListByMasterID(masterId: Int) {
+        // Popular services are only loaded for a master id above zero; otherwise the previous
+        // popular list is kept.
+        if (masterId > 0) {
+            val master = databaseHandler.masterDbh.findById(masterId) as Master
+            val mqList: MutableList<Service> = mutableListOf()
+            val sList =
+                Const.sMasterServiceHashMap[master]
+
+            sList?.forEach { s: Service ->
+                val mqService =
+                    databaseHandler.masterServiceDbh.findServiceByServiceId(
+                        master.id,
+                        s.id
+                    )
+
+                // Services missing from the master's own service table are skipped.
+                mqService?.let { mqList.add(it) } // It can be a null
+            }
+
+            notFilteredPopularServices = mqList.toList()
+        }
+
+        val services =
+            if (masterId > 0) databaseHandler.masterServiceDbh.findMasterServices(masterId)
+            else databaseHandler.serviceDbh.findAll()
+
+        // A set, so a popular service also present in the full list appears once, under the first
+        // label.
+        val list = mutableSetOf<SelectableServiceItem>()
+
+        if (notFilteredPopularServices.isNotEmpty()) list.add(Label("Популярные"))
+
+        list.addAll(notFilteredPopularServices)
+
+        list.add(Label("Все"))
+
+        list.addAll(services)
+
+        _serviceList.value = list.toList().checkLabelNeeds()
+
+        // Saved after trimming, so later filters start from the already trimmed list.
+        allServices = _serviceList.value ?: emptyList()
+    }
+
+    private fun List<SelectableServiceItem>.checkLabelNeeds(): List<SelectableServiceItem> {
+        if (this.isEmpty()) return this
+
+        // Only labels left gives an empty list. If the second item is a label, the first section
+        // is empty, so the leading label is dropped; a trailing label heads an empty section and
+        // is dropped too.
+        return if (this.filterIsInstance<Label>().size == this.size) emptyList()
+        else if (this[1] is Label)
+            this.subList(1, this.size)
+        else if (this.last() is Label)
+            this.subList(0, this.lastIndex)
+        else
+            this
+    }
+
+    fun setMasterId(masterId: Int) {
+        _masterId = masterId
+    }
+
+    fun setClientDiscount(discountAmount: Int) {
+        if (discountAmount == this.discountAmount) return
+
+        if (discountAmount >= 0) {
+            val list = _serviceList.value
+
+            list?.setDiscountForEveryService(discountAmount)
+
+            _serviceList.value = list
+        } else getServiceListByMasterID(_masterId)
+
+        _notifyDataSetChanged.value = true
+
+        this.discountAmount = discountAmount
+    }
+}

@@ -1,0 +1,10 @@
+package io.selrivan.mirsalonovandroidpartner.settings
+
+/**
+ * A section header with no click or check handling; it is rendered by the fragment's else branch.
+ */
+data class TitleListItem(val title:String):AbstractSettingsListItem(){
+    override fun getViewType(): Int {
+        return 12
+    }
+}

@@ -1,0 +1,9 @@
+package io.selrivan.model
+
+/**
+ * Two outcomes only; any other state must map to one of these.
+ */
+enum class ResponseStatus {
+    Success,
+    Error
+}
