@@ -62,6 +62,7 @@ public class ClientsRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The holder's adapter position is used rather than the position argument.
         final Client client = mClients.get(holder.getAdapterPosition());
         ((ClientHolder) holder).bindView(client);
+        ((ClientHolder) holder).layout.setOnClickListener(view -> mCallback.onItemClicked(client, holder.getAdapterPosition()));
     }
 
     @Override

@@ -37,10 +37,10 @@ class NotificationsViewModel @Inject constructor(
         ),
         pagingSourceFactory = {
             NotificationsPagingSource(
-                nextPage = { page ->
+                getNotifications = { page ->
                     service.getNotifications(
-                        topic = "RESERVATION",
-                        page = page
+                        type = "RESERVATION",
+                        id = page
                     )
                 },
                 sharedPreferencesManager = sharedPreferencesManager
@@ -58,7 +58,7 @@ class NotificationsViewModel @Inject constructor(
                     // compare dates with.
                     if (before == null) {
                         return@insertSeparators SeparatorModel(
-                            date = CalendarUtils.getCalendar(
+                            calendar = CalendarUtils.getCalendar(
                                 after.notification.createTime
                             )
                         )
@@ -71,7 +71,7 @@ class NotificationsViewModel @Inject constructor(
                         // A new header appears only when createTime falls on a different date from
                         // the item before it.
                         return@insertSeparators SeparatorModel(
-                            date = CalendarUtils.getCalendar(
+                            calendar = CalendarUtils.getCalendar(
                                 after.notification.createTime
                             )
                         )

@@ -37,7 +37,7 @@ class FbMsgService : Hilt_FbMsgService() {
         val notificationBody = remoteMessage.data["body"]
         val entityId = remoteMessage.data["entityId"]?.toInt()
         val badgeNumber = remoteMessage.data["badgeNumber"]?.toInt() ?: 0
-        sharedPreferencesManager.setUnreadNotificationCount(badgeNumber)
+        sharedPreferencesManager.unreadNotificationCount = badgeNumber
         // Required key: a message without "type" throws here, after the badge count was already
         // stored.
         val messageType = remoteMessage.data["type"]!!

@@ -82,6 +82,8 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         recyclerView.setAdapter(mClientsRvAdapter);
+        mClientsRvAdapter.setOnItemClickListener((client, pos) -> editClient(client));
+        mAddButton.setOnClickListener(v -> createClient());
 
         // Swipe to call
         SwipeCallHelper swipeCallHelper = new SwipeCallHelper(0 , ItemTouchHelper.LEFT, this, requireContext());

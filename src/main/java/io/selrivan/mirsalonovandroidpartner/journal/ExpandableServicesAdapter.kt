@@ -307,5 +307,5 @@ class ExpandableServicesAdapter(
      * A non-empty list with a position out of range still throws.
      */
     fun get(position: Int) =
-        if (itemCount == 0) Service(id = -10) else getItem(position).service
+        if (itemCount == 0) Service(-10) else getItem(position).service
 }

@@ -49,7 +49,7 @@ class ScheduleFragmentV2 : Fragment(),
             val mastersFilter = viewModel.mastersLV.value as ArrayList<Master>
             val dialogFragment = ChooseMasterDialog.newInstance(selectedMaster, mastersFilter)
 
-            dialogFragment.listener = this@ScheduleFragmentV2
+            dialogFragment.setListener(this@ScheduleFragmentV2)
             dialogFragment.show(requireFragmentManager(), "ChooseMasterDialog")
         }
 

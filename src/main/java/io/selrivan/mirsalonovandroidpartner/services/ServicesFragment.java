@@ -100,7 +100,10 @@ public class ServicesFragment extends Fragment {
             // the expand or collapse above.
             return true;
         });
-        mExpandableListView.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, id) -> true);
+        mExpandableListView.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, id) -> {
+            editService(mExpandableListAdapter.getChild(groupPosition, childPosition));
+            return true;
+        });
 
         mExpandableListView.setAdapter(mExpandableListAdapter);
 

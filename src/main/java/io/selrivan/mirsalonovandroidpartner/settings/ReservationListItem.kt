@@ -8,7 +8,7 @@ data class ReservationListItem (
     /**
      * View type 11 must stay unique among the AbstractSettingsListItem subclasses.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 11
     }
 }

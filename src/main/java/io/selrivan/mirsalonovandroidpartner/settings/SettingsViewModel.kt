@@ -18,7 +18,7 @@ class SettingsViewModel(application: Application): AndroidViewModel(application)
      * another class is requested.
      */
     class Factory(private val application: Application):ViewModelProvider.Factory{
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SettingsViewModel(application) as T
         }
     }

@@ -4,7 +4,7 @@ package io.selrivan.mirsalonovandroidpartner.settings
  * A section header with no click or check handling; it is rendered by the fragment's else branch.
  */
 data class TitleListItem(val title:String):AbstractSettingsListItem(){
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 12
     }
 }

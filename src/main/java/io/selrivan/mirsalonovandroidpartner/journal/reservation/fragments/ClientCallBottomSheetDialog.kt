@@ -68,7 +68,7 @@ class ClientCallBottomSheetDialog : BottomSheetDialogFragment() {
         binding.whatsappNumberTextView.text = getFormattedPhone(clientPhone).orEmpty()
 
         binding.whatsAppLayout.setOnClickListener {
-            val url = activity!!.generateWhatsappUrl(
+            val url = generateWhatsappUrl(activity!!,
                 getTimeInString(startTime),
                 getDateWithoutDayOfWeek(startTime),
                 salon,

@@ -251,7 +251,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         if(clickedTime > 0L)
             // The start time from the clicked slot depends on the master, so the lazy master is
             // resolved here first.
-            _startTime.value?.timeInMillis = determineStartTime(clickedTime, mDatabaseHandler, _master.value?.id?:-1)
+            _startTime.value?.timeInMillis = clickedTime.determineStartTime(mDatabaseHandler, _master.value?.id?:-1)
         _clientNames.value = mDatabaseHandler.clientDbh.findUniqueNames()
         _clientPhones.value = getPhoneSuggestions(mDatabaseHandler, _clientName.value ?: "")
 
@@ -547,7 +547,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
     }
 
     fun setDuration(hour: Int, minute: Int) {
-        _selectedDuration.value = ReservationDuration(hour = minute, min = hour)
+        _selectedDuration.value = ReservationDuration(hour = hour, minute = minute)
     }
 
     fun setCommentText(commentText: String) {

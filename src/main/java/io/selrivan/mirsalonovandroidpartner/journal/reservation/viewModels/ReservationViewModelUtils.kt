@@ -60,8 +60,8 @@ fun getPhoneSuggestions(mDatabaseHandler: DatabaseHandler, clientName: String): 
  */
 fun getReservationDuration(minute: Int): ReservationDuration {
     return ReservationDuration(
-        minutes = minute % 60,
-        hours = minute / 60
+        minute = minute % 60,
+        hour = minute / 60
     )
 }
 

@@ -1,0 +1,70 @@
+package io.selrivan.mirsalonovandroidpartner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import io.selrivan.SignInFlow;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test support for the clients, masters and services screens: a bare AppCompatActivity holding a
+ * fragment or dialog as the main screen would, and the server's view of a table after a change.
+ */
+public final class ListsHost {
+
+    private ListsHost() {
+    }
+
+    public static AppCompatActivity activity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    public static <T extends Fragment> T show(AppCompatActivity activity, T fragment, String tag) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, tag).commitNow();
+        idle();
+        return fragment;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest AlertDialog shown (Alert, DialogUtil). */
+    public static String latestAlertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The rows of a table as the server now holds them, deleted ones too (a sync of salon 1). */
+    public static JSONArray serverRows(SignInFlow flow, String table) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("firmIds", new JSONArray().put(1));
+        body.put("lastSyncTime", 1);
+        return flow.call("POST", "/api/sync", body).getJSONObject("data").getJSONArray(table);
+    }
+
+    public static JSONObject serverRow(SignInFlow flow, String table, int id) throws Exception {
+        JSONArray rows = serverRows(flow, table);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getInt("id") == id) return rows.getJSONObject(i);
+        }
+        return null;
+    }
+}
