@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J02: the stand-in server's sign-in reply lands in every local table; a wrong password doesn't. */
+/**
+ * J02: the stand-in server's sign-in reply lands in every local table and makes the session, which a
+ * cold start restores (J01) and a wipe (J04) ends; a wrong password stores nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class SignInTest {
@@ -104,6 +107,31 @@ public class SignInTest {
         assertEquals("Женская стрижка", firstMaster.getReservationServices().get(0).getService().getName());
         assertEquals(2, db.getReservationDbh().findById(4).getReservationMasters().size());
         assertNull(db.getReservationDbh().findById(5));
+    }
+
+    @Test
+    public void storedSessionIsRestoredOnColdStart() throws Exception {
+        flow.signIn();
+        String token = SessionManager.getCurrUser().getAccessToken();
+        SignInFlow.resetAppState();
+
+        SessionManager.newSession(flow.context);
+        assertEquals(token, SessionManager.getCurrUser().getAccessToken());
+        assertEquals(Integer.valueOf(1), Config.CURR_SALON_ID);
+        assertEquals(token, Config.ACCESS_TOKEN);
+        assertTrue(SessionManager.hasPerm_ClientEdit());
+    }
+
+    @Test
+    public void wipedDataLeavesNoSessionForTheNextStart() throws Exception {
+        flow.signIn();
+        assertEquals(1, DatabaseHandler.getInstance(flow.context).deleteEverything());
+        SignInFlow.resetAppState();
+
+        SessionManager.newSession(flow.context);
+        assertNull(SessionManager.getCurrUser());
+        assertNull(Config.ACCESS_TOKEN);
+        assertEquals(0, DatabaseHandler.getInstance(flow.context).getReservationDbh().getCount(true));
     }
 
     @Test

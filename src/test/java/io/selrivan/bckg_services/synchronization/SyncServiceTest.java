@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -71,6 +72,9 @@ public class SyncServiceTest {
         service = Robolectric.buildService(SyncService.class).create();
         SignInFlow.await(() -> messages.contains("success"));
         long firstSync = db.getConfigDbh().findLastUpdateTime();
+        // the next run is set 20 s after the reply
+        SignInFlow.await(() -> nextTaskIn() > 0);
+        assertEquals(20_000, nextTaskIn());
 
         // Another device renames master 1 and cancels reservation 1 on the server.
         JSONObject master = new JSONObject().put("name", "Алия-Мария").put("surname", "Нурланова")
@@ -79,9 +83,7 @@ public class SyncServiceTest {
         flow.call("DELETE", "/api/reservations/1", new JSONObject().put("rejectionReason", "Клиент заболел"));
         messages.clear();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
-        assertEquals("Алия", db.getMasterDbh().findById(1).getName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         SignInFlow.await(() -> messages.contains("success"));
 
         assertEquals("Алия-Мария", db.getMasterDbh().findById(1).getName());
@@ -98,6 +100,10 @@ public class SyncServiceTest {
         assertTrue(Const.IS_UPDATED[1]);
         assertFalse(Const.IS_UPDATED[2]);
         assertTrue(db.getConfigDbh().findLastUpdateTime() > firstSync);
+    }
+
+    private static long nextTaskIn() {
+        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
     }
 
     @Test
