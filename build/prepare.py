@@ -9,6 +9,8 @@
 3. Writes R for each other package that reads one (libraries, io.selrivan.core, ...), extending
    the app's R, and the config by which Robolectric finds the binary resources.
 4. Lays out <out>/src: links to src/main/java and stubs/ less the excluded files, plus R.
+An aar still built on the old support library (material-dialogs) has its class and layout names
+moved to androidx with the type map of Google's jetifier (jetifier-core's default config).
 
 Usage: prepare.py <build dir> <android-all jar> <excluded sources, one path per line>
 """
@@ -16,6 +18,7 @@ import hashlib
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -31,6 +34,58 @@ MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src/main/res')
 ASSETS = os.path.join(ROOT, 'src/main/assets')
 SOURCE_ROOTS = [os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'stubs')]
+
+
+_JETIFIER_TYPES = []
+
+
+def jetifier_types():
+    """android/support -> androidx type map from the jetifier-core jar copied to <out>/tools."""
+    if not _JETIFIER_TYPES:
+        tools = os.path.join(OUT, 'tools')
+        jar = [f for f in os.listdir(tools) if f.startswith('jetifier-core')][0]
+        with zipfile.ZipFile(os.path.join(tools, jar)) as z:
+            text = z.read('default.generated.config').decode('utf-8')
+        import json
+        _JETIFIER_TYPES.append(json.loads(re.sub(r'^\s*#.*$', '', text, flags=re.M))['map']['types'])
+    return _JETIFIER_TYPES[0]
+
+
+def jetify_name(name, sep):
+    types = jetifier_types()
+    outer, _, inner = name.replace(sep, '/').partition('$')
+    new = types.get(outer, outer).replace('/', sep)
+    return new + ('$' + inner if inner else '')
+
+
+def jetify_class(path):
+    """Rewrites the support-library names in a class file's constant pool."""
+    data = open(path, 'rb').read()
+    if b'android/support/' not in data:
+        return
+    sizes = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+    out = bytearray(data[:10])
+    count = struct.unpack('>H', data[8:10])[0]
+    i, n = 10, 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = re.sub(rb'android/support/[\w/$]+',
+                          lambda m: jetify_name(m.group(0).decode(), '/').encode(), data[i + 3:i + 3 + length])
+            out += b'\x01' + struct.pack('>H', len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + sizes[tag]]
+            i += sizes[tag]
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    out += data[i:]
+    open(path, 'wb').write(bytes(out))
+
+
+def jetify_xml(text):
+    return re.sub(r'android\.support\.[\w.$]+', lambda m: jetify_name(m.group(0), '.'), text)
 
 
 def unpack_aars():
@@ -60,6 +115,8 @@ def unpack_aars():
                             if (member.endswith('.class') and not member.startswith('META-INF/')
                                     or member.endswith('.kotlin_module')):
                                 z.extract(member, classes)
+                                if member.endswith('.class'):
+                                    jetify_class(os.path.join(classes, member))
             if os.path.isdir(os.path.join(raw, 'res')):
                 rewrite_res(os.path.join(raw, 'res'), os.path.join(dest, 'res'))
             open(stamp, 'w').close()
@@ -91,7 +148,7 @@ def rewrite_res(src, dst):
             else:
                 os.makedirs(os.path.join(dst, d), exist_ok=True)
                 if f.endswith('.xml'):
-                    text = open(path, encoding='utf-8').read().replace('"@id/', '"@+id/')
+                    text = jetify_xml(open(path, encoding='utf-8').read().replace('"@id/', '"@+id/'))
                     values[(d, f)] = text
                 else:
                     shutil.copyfile(path, os.path.join(dst, d, f))

@@ -427,8 +427,8 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
          * The behavior of a view laid out in a CoordinatorLayout with this behavior.
          */
         @JvmStatic
-        fun <V : View> from(view: V): BottomSheetBehavior<V> {
-            val params = view.layoutParams as? CoordinatorLayout.LayoutParams
+        fun <V : View> from(view: V?): BottomSheetBehavior<V> {
+            val params = view?.layoutParams as? CoordinatorLayout.LayoutParams
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
             val behavior = params.behavior as? BottomSheetBehavior<*>
                 ?: throw IllegalArgumentException("The view is not associated with BottomSheetBehavior")

@@ -15,6 +15,15 @@ public class HintAdapter extends ArrayAdapter<String> {
         super(context, resource, objects);
     }
 
+    /**
+     * A discount made on the spot has no name; it shows as an empty entry.
+     */
+    @Override
+    public String getItem(int position) {
+        String item = super.getItem(position);
+        return item == null ? "" : item;
+    }
+
     @Override
     public int getCount() {
         int count = super.getCount();

@@ -31,11 +31,17 @@ import io.selrivan.di.NetworkInterceptor_Factory;
 import io.selrivan.di.NetworkModule_ProvideGsonFactory;
 import io.selrivan.di.NetworkModule_ProvideOkHttpClientFactory;
 import io.selrivan.di.RetrofitModule_ProvideDeviceInfoServiceFactory;
+import io.selrivan.di.RetrofitModule_ProvideNotificationsServiceFactory;
 import io.selrivan.di.RetrofitServiceProvider;
 import io.selrivan.di.RetrofitServiceProvider_Factory;
 import io.selrivan.mirsalonovandroidpartner.main.DeviceInfoRepository;
 import io.selrivan.mirsalonovandroidpartner.main.DeviceInfoRepository_Factory;
 import io.selrivan.mirsalonovandroidpartner.main.DeviceInfoService;
+import io.selrivan.notifications.NotificationsFragment;
+import io.selrivan.notifications.NotificationsFragment_GeneratedInjector;
+import io.selrivan.notifications.NotificationsService;
+import io.selrivan.notifications.NotificationsViewModel;
+import io.selrivan.notifications.NotificationsViewModel_Factory;
 
 import java.util.Map;
 
@@ -53,7 +59,9 @@ import okhttp3.OkHttpClient;
  */
 public final class DaggerApp_HiltComponents_SingletonC implements GeneratedComponent,
     App_GeneratedInjector,
+    MainActivity_GeneratedInjector,
     FbMsgService_GeneratedInjector,
+    NotificationsFragment_GeneratedInjector,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
   private final ApplicationContextModule applicationContextModule;
 
@@ -77,8 +85,13 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
   private Provider<Connectivity> connectivityProvider;
 
-  // For MainViewModel's @Inject constructor, once it is hooked on.
   private Provider<DeviceInfoRepository> deviceInfoRepositoryProvider;
+
+  private Provider<MainViewModel> mainViewModelProvider;
+
+  private Provider<NotificationsService> provideNotificationsServiceProvider;
+
+  private Provider<NotificationsViewModel> notificationsViewModelProvider;
 
   private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
@@ -108,6 +121,9 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
     this.provideConnectivityProvider = DoubleCheck.provider(AppModule_ProvideConnectivityProviderFactory.create(provideContextProvider, connectivityManagerProvider));
     this.connectivityProvider = Connectivity_Factory.create(provideConnectivityProvider);
     this.deviceInfoRepositoryProvider = DeviceInfoRepository_Factory.create(provideDeviceInfoServiceProvider, connectivityProvider, provideGsonProvider);
+    this.mainViewModelProvider = MainViewModel_Factory.create(sharedPreferencesManagerProvider, deviceInfoRepositoryProvider);
+    this.provideNotificationsServiceProvider = RetrofitModule_ProvideNotificationsServiceFactory.create(retrofitServiceProvider);
+    this.notificationsViewModelProvider = NotificationsViewModel_Factory.create(provideNotificationsServiceProvider, sharedPreferencesManagerProvider);
   }
 
   @Override
@@ -116,17 +132,30 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
   }
 
   @Override
+  public void injectMainActivity(MainActivity mainActivity) {
+    MainActivity_MembersInjector.injectSharedPreferencesManager(mainActivity, sharedPreferencesManagerProvider.get());
+  }
+
+  @Override
   public void injectFbMsgService(FbMsgService fbMsgService) {
     FbMsgService_MembersInjector.injectSharedPreferencesManager(fbMsgService, sharedPreferencesManagerProvider.get());
   }
 
+  @Override
+  public void injectNotificationsFragment(NotificationsFragment notificationsFragment) {
+  }
+
   /**
-   * The @HiltViewModel classes by class name (the key of their _HiltModules), each with the
-   * provider of its _Factory.
+   * The @HiltViewModel classes by class name (the key of their _HiltModules), and MainViewModel,
+   * which MainActivity takes by viewModels() with its @Inject constructor, each with the provider
+   * of its _Factory.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-    return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(0).build();
+    return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2)
+        .put("io.selrivan.mirsalonovandroidpartner.MainViewModel", (Provider) mainViewModelProvider)
+        .put("io.selrivan.notifications.NotificationsViewModel", (Provider) notificationsViewModelProvider)
+        .build();
   }
 
   /**

@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.NotificationManager
 import android.app.ProgressDialog
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager
 import android.graphics.PorterDuff
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.util.Pair
 import android.view.Menu
 import android.view.MenuItem
@@ -95,7 +97,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, NavigationHost {
+class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, NavigationHost {
     @BindView(R.id.mainContainer)
     lateinit var mainContainer: RelativeLayout
 
@@ -1193,5 +1195,36 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 (mFragment as JournalFragment?)!!.updatePage()
             }
         }
+    }
+
+    /**
+     * The drawer's toggle; once the drawer has closed it opens the fragment that the sidebar stored
+     * behind mIsNavigationItemSelected (the schedule).
+     */
+    private inner class DrawerToggle(activity: MainActivity, drawer: DrawerLayout, toolbar: Toolbar) :
+            ActionBarDrawerToggle(activity, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        override fun onDrawerClosed(drawerView: View) {
+            super.onDrawerClosed(drawerView)
+            if (mIsNavigationItemSelected) {
+                mIsNavigationItemSelected = false
+                openFragment(mFragment, "scheduleFragment")
+            }
+        }
+    }
+
+    /** Binding keeps SyncService running while the activity lives; its results come as broadcasts. */
+    private class SyncServiceConnection : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
+    }
+
+    /** A master saved their own record from the sidebar: the header shows the new name. */
+    private class MasterDialogOnClickListener(private val activity: MainActivity) : MasterDialog.OnClickListener {
+        override fun onSaveClicked(master: Master) {
+            activity.setUserNameAndProfessionTexts()
+        }
+
+        override fun onCancelClicked() {}
     }
 }

@@ -23,7 +23,7 @@ class MainViewModel @Inject constructor(
     val unreadNotificationCount: LivePreference<Int> = sharedPreferencesManager.unreadNotificationCountLiveData()
 
     fun sendDeviceInfo(firebaseToken: String) {
-        sharedPreferencesManager.setFirebaseToken(firebaseToken)
+        sharedPreferencesManager.firebaseToken = firebaseToken
         val manufacturer = Build.MANUFACTURER ?: "UNKNOWN"
         val model = Build.MODEL ?: "UNKNOWN"
         // Avoids repeating the brand when the model string already begins with it, e.g. "Samsung"
@@ -34,15 +34,15 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             val response = deviceInfoRepository.setDeviceInfo(
                 DeviceInfo(
-                    firebaseToken = firebaseToken,
-                    deviceName = deviceName.replaceFirstChar { it.uppercaseChar() },
-                    osVersion = osVersion
+                    deviceToken = firebaseToken,
+                    systemName = deviceName.replaceFirstChar { it.uppercaseChar() },
+                    systemVersion = osVersion
                 )
             )
             // Only a success response updates the stored unread count; any other response leaves
             // the previous value in place.
             if (response is ResponseState.NetworkResponse.Success) {
-                sharedPreferencesManager.setUnreadNotificationCount(response.data.data)
+                sharedPreferencesManager.unreadNotificationCount = response.data.data
             }
         }
     }

@@ -24,6 +24,8 @@ data class ObjectWithId(
      * Named CREATOR because Parcelable lookup needs a static field with that name.
      */
     companion object CREATOR : Parcelable.Creator<ObjectWithId> {
+        fun newInstance(id: Int) = ObjectWithId(id)
+
         override fun createFromParcel(parcel: Parcel): ObjectWithId {
             return ObjectWithId(parcel.readInt())
         }

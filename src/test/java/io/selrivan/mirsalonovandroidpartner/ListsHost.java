@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import io.selrivan.SignInFlow;
 
 import org.json.JSONArray;
@@ -27,7 +29,9 @@ public final class ListsHost {
     private ListsHost() {
     }
 
+    /** A bare activity as the app's screens; Picasso's provider is created as at app start. */
     public static AppCompatActivity activity() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         return controller.setup().get();

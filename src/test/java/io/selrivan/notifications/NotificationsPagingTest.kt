@@ -15,6 +15,8 @@ import com.google.gson.JsonParser
 import io.selrivan.core.CalendarUtils
 import io.selrivan.core.model.Notification
 import io.selrivan.core.prefs.SharedPreferencesManager
+import io.selrivan.mirsalonovandroidpartner.main.DeviceInfo
+import io.selrivan.mirsalonovandroidpartner.main.DeviceInfoService
 import io.selrivan.notifications.NotificationUiModel.NotificationModel
 import io.selrivan.notifications.NotificationUiModel.SeparatorModel
 import io.selrivan.stubserver.StubServer
@@ -47,8 +49,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * J32 against the stand-in server, below the screen: NotificationsService's GET "push" pages by
  * lastId newest first and the server marks what it sent as seen (NotificationsPagingSource), the
- * unread badge count is reset on a load, and NotificationsViewModel puts a day separator above
- * each day's first notification.
+ * unread badge count is reset on a load, "devices" replies with the server's unread count, and
+ * NotificationsViewModel puts a day separator above each day's first notification.
  *
  * The seed has 30 notifications: ids 1-10 three days ago, 11-20 yesterday, 21-30 today; 25-30
  * unseen.
@@ -102,6 +104,19 @@ class NotificationsPagingTest {
         val again = source.load(PagingSource.LoadParams.Refresh(null, 20, false))
             as PagingSource.LoadResult.Page
         assertTrue(again.data.all { it.seen })
+    }
+
+    @Test
+    fun devicesStoresTheDeviceAndRepliesWithTheUnreadCount() = runBlocking {
+        val devices = NotificationsSeed.retrofit(server).create(DeviceInfoService::class.java)
+        val before = devices.sendDeviceInfo(DeviceInfo("device-token-1"))
+        assertTrue(before.isSuccessful)
+        assertEquals(6, before.body()!!.data)
+
+        // Loading the first page (where the six unseen ones are) marks them seen on the server.
+        NotificationsPagingSource({ id -> service.getNotifications("RESERVATION", id) }, prefs)
+            .load(PagingSource.LoadParams.Refresh(null, 20, false))
+        assertEquals(0, devices.sendDeviceInfo(DeviceInfo("device-token-1")).body()!!.data)
     }
 
     @Test
@@ -161,12 +176,12 @@ object NotificationsSeed {
     const val PHONE = "77011234567"
     const val PASSWORD = "salon123"
 
-    /** The stand-in's own seed with its notifications replaced by 30 over three days. */
-    fun write(): File {
+    /** The stand-in's own seed with its notifications replaced by count (30: all three days) of those. */
+    fun write(count: Int = 30): File {
         val seed = JsonParser.parseString(File(StubServer.SEED).readText()).asJsonObject
         val notifications = JsonArray()
         val types = listOf("NEW_RESERVATION", "EDIT_RESERVATION", "REMOVED_RESERVATION", "NEW_ONLINE_RESERVATION")
-        for (id in 1..30) {
+        for (id in 1..count) {
             val day = when {
                 id <= 10 -> "@day-3"
                 id <= 20 -> "@day-1"
@@ -189,7 +204,9 @@ object NotificationsSeed {
     }
 
     /** Signs in on the server and returns the app's service interface over a client that sends the token. */
-    fun service(server: StubServer): NotificationsService {
+    fun service(server: StubServer): NotificationsService = retrofit(server).create(NotificationsService::class.java)
+
+    fun retrofit(server: StubServer): Retrofit {
         val login = OkHttpClient().newCall(
             Request.Builder().url(server.url() + "/api/login")
                 .post(FormBody.Builder().add("username", PHONE).add("password", PASSWORD).build())
@@ -203,7 +220,6 @@ object NotificationsSeed {
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
-            .create(NotificationsService::class.java)
     }
 
     val diff = object : DiffUtil.ItemCallback<NotificationUiModel>() {

@@ -285,7 +285,7 @@ class ExpandableServicesAdapter(
      * This drops expanded ids whose services are no longer in the new list, so stale ids cannot
      * expand a later row that reuses the same id. A null list clears them all.
      */
-    override fun submitList(list: MutableList<ServiceWithDiscountTypes>?) {
+    override fun submitList(list: List<ServiceWithDiscountTypes>?) {
         if (list == null) {
             expandedIds.clear()
         } else {

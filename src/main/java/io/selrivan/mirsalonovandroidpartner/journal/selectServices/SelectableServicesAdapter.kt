@@ -77,7 +77,7 @@ class SelectableServicesAdapter(private val clickListener: OnClickListener) :
     /**
      * Drops selections whose service is absent from the new list; a null list clears them all.
      */
-    override fun submitList(list: MutableList<SelectableServiceItem>?) {
+    override fun submitList(list: List<SelectableServiceItem>?) {
         if (list == null) {
             selectedServices.clear()
         } else {

@@ -15,12 +15,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.afollestad.materialdialogs.MaterialDialog
 import es.dmoral.toasty.Toasty
 import io.selrivan.adapters.GroupClientListAdapter
 import io.selrivan.database_handler.DatabaseHandler
@@ -45,9 +46,6 @@ import io.selrivan.utils.Toast
 import io.selrivan.utils.Util
 import java.util.Calendar
 
-private const val IS_DELETED = "isDeleted"
-private const val PICK_CONTACT_REQUEST = 2
-
 /**
  * The reservation editor page. The layout binds most of the screen to ReservationViewModel; this
  * fragment joins the rest: the lists, spinners, text watchers, pickers, the services sheet (through
@@ -55,6 +53,9 @@ private const val PICK_CONTACT_REQUEST = 2
  */
 class ReservationFragment : Fragment() {
     companion object {
+        private const val IS_DELETED = "isDeleted"
+        private const val PICK_CONTACT_REQUEST = 2
+
         /**
          * -1 for an id or the time means "not given": a new reservation, no preset master, now.
          */
@@ -151,7 +152,7 @@ class ReservationFragment : Fragment() {
         (binding.reservationRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         viewModel.serviceList.observe(viewLifecycleOwner, Observer {
-            adapter.submitList(it?.toMutableList())
+            adapter.submitList(it)
         })
         // The client discount changes the listed services in place, so the rows are redrawn.
         viewModel.notifyDataSetChanged.observe(viewLifecycleOwner, Observer {
@@ -341,16 +342,15 @@ class ReservationFragment : Fragment() {
      * Asks for a reason; it may be left empty. Not cancelable, so it closes only by its buttons.
      */
     private fun askReason(title: Int, positiveText: Int, onReason: (String) -> Unit) {
-        MaterialDialog.Builder(activity!!)
-            .title(title)
-            .cancelable(false)
-            .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_CLASS_TEXT)
-            .input(R.string.reason, R.string.empty_text, true) { _, input ->
-                onReason(input.toString())
-            }
-            .positiveText(positiveText)
-            .negativeText(R.string.cancel)
-            .onNegative { dialog, _ -> dialog.cancel() }
+        val input = EditText(activity!!)
+        input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_CLASS_TEXT
+        input.setHint(R.string.reason)
+        AlertDialog.Builder(activity!!)
+            .setTitle(title)
+            .setView(input)
+            .setCancelable(false)
+            .setPositiveButton(positiveText) { _, _ -> onReason(input.text.toString()) }
+            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
             .show()
     }
 

@@ -172,7 +172,7 @@ class ExpressReservationViewModel(
         // already-resolved master, so _master is initialised here first.
         if (clickedTime > 0L) {
             _startTime.value?.timeInMillis =
-                determineStartTime(clickedTime, mDatabaseHandler, _master.value?.id ?: -1)
+                clickedTime.determineStartTime(mDatabaseHandler, _master.value?.id ?: -1)
         }
         _masterList.value = mDatabaseHandler.masterDbh.findAll()
         updateServiceCount(masterId)
@@ -197,8 +197,8 @@ class ExpressReservationViewModel(
                             }
                             this.discountType!!.amount = reservationService.discountAmount!!
                             discountAmountType = reservationService.discountAmountType
-                            discountType!!.type =
-                                reservationService.discountAmountType!!
+                            discountType!!.setType(
+                                reservationService.discountAmountType!!)
                         }
                     }
                 }
@@ -239,7 +239,7 @@ class ExpressReservationViewModel(
     private fun setServiceList(list: List<Service>?) {
         // Returns early when the incoming list equals the current services in order and content,
         // so re-sending the same list neither duplicates rows nor re-applies discounts.
-        if (list == _serviceList.value?.map { it.service } ?: listOf()) return
+        if (list == _serviceList.value?.map { it.service } ?: listOf<Service>()) return
         _notifyDataSetChanged.value = false;
         val allServices = mutableListOf<Service>()
         val currServiceWithDiscountTypes = _serviceList.value ?: listOf()

@@ -285,7 +285,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                             }
                             service.discountType.amount = discountAmount
                             service.discountAmountType = it.discountAmountType
-                            service.discountType.type = it.discountAmountType
+                            service.discountType.setType(it.discountAmountType)
                         }
                     }
 
@@ -333,7 +333,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         // and resetting the duration.
         if (list == (_serviceList.value?.map {
                 it.service
-            } ?: listOf()))
+            } ?: listOf<Service>()))
             return
 
         _notifyDataSetChanged.value = false
@@ -558,7 +558,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         try {
             saveChanges()
         } catch (e: InputValidationException) {
-            Toast.error(application, e.message)
+            Toast.error(app, e.message)
         }
     }
 
@@ -572,7 +572,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         try {
             saveChanges()
         } catch (e: InputValidationException) {
-            Toast.error(application, e.message)
+            Toast.error(app, e.message)
         }
     }
 
@@ -581,7 +581,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
 
 
         if (_serviceList.value.isNullOrEmpty()) {
-            throw InputValidationException(application.getString(R.string.error_at_least_one_service))
+            throw InputValidationException(app.getString(R.string.error_at_least_one_service))
         }
 
         val id = _mReservation.value?.id
@@ -607,7 +607,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                 ?.source = if (_selectedReservationSource.value?.id != null) _selectedReservationSource.value else null
 
         }
-        ReservationUtil.validate(_mReservation.value, application)
+        ReservationUtil.validate(_mReservation.value, app)
         // Nothing is sent here. A not-served reservation first asks for a rejection reason, and
         // any other status goes to the master-availability dialog, which leads on to persist.
         if (_mReservation.value?.status == Reservation.Status.NOT_SERVED)
@@ -659,7 +659,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         var phone: String? = if (clientPhone.value?.contains("*") == true) "" else clientPhone.value
         var name = clientName.value?.trim()
         if (name.isNullOrEmpty()) {
-            name = application.resources.getString(R.string.guest)
+            name = app.resources.getString(R.string.guest)
             _clientName.value = name
         }
 
@@ -676,7 +676,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
     private fun validate(client: ReservationClient?): ReservationClient {
         if (client == null) {
             throw InputValidationException(
-                application.resources.getString(R.string.error_phone_not_set)
+                app.resources.getString(R.string.error_phone_not_set)
             )
         }
         // Lengths 2 to 10 count as a partly typed phone and are rejected. Null or empty passes
@@ -686,7 +686,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
             // a partially entered phone number is rejected
             if (!client.clientPhone.isNullOrEmpty())
             throw InputValidationException(
-                application.resources.getString(R.string.error_phone_not_set)
+                app.resources.getString(R.string.error_phone_not_set)
             )
             else client
         } else if (client.clientPhone?.length == 11 && (_mReservation.value?.id ?: -1 <= 0)){
@@ -695,7 +695,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
             val reservationId = _mReservation.value?.id
 
             val reservation = reservationId?.let {
-                DatabaseHandler.getInstance(application).reservationDbh.findById(
+                DatabaseHandler.getInstance(app).reservationDbh.findById(
                     it
                 )
             }
@@ -731,11 +731,11 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         // permission.
         if (_mReservation.value?.id ?: -1 > 0){
             if (!SessionManager.hasPerm_ReservationEdit()) {
-                throw InputValidationException(application.resources.getString(R.string.no_permission))
+                throw InputValidationException(app.resources.getString(R.string.no_permission))
             }
         } else {
             if (!SessionManager.hasPerm_ReservationCreate()) {
-                throw InputValidationException(application.resources.getString(R.string.no_permission))
+                throw InputValidationException(app.resources.getString(R.string.no_permission))
             }
         }
     }
@@ -749,7 +749,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         val reservation = _mReservation.value
         _sendReservationStatus.value = ApiStatus.LOADING
         reservation?.firm = ObjectWithId.newInstance(Config.CURR_SALON_ID)
-        val manager = RequestManager(application)
+        val manager = RequestManager(app)
         val json: JSONObject
         try {
             json = JSONObject().apply {
@@ -757,7 +757,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                 put("withPrepayment", withPrepayment)
             }
         } catch (e: JSONException) {
-            Toast.error(application, e.message)
+            Toast.error(app, e.message)
             return
         }
 
@@ -768,7 +768,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                     val jsonObject = JSONObject(jsonData)
                     val json = jsonObject.getJSONObject("data").getJSONObject("reservation")
                     val message = jsonObject.getString("message")
-                    Toast.success(application, message)
+                    Toast.success(app, message)
 
                     val serverReservation = Reservation.fromJson(json)
                     // A newly created reservation is synced from the server copy. An edited one
@@ -788,7 +788,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                     // ends as DONE.
                     _closeReservationActivity.value = true
 
-                    Toast.error(application, e.message)
+                    Toast.error(app, e.message)
                 }
 
                 _sendReservationStatus.value = ApiStatus.DONE
@@ -797,7 +797,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
             override fun onFailure(code: Int, error: String) {
                 _sendReservationStatus.value = ApiStatus.ERROR
                 withPrepayment = false
-                Toast.error(application, error)
+                Toast.error(app, error)
             }
         })
         // A saved reservation is updated with PUT, or removed with DELETE carrying the rejection
@@ -845,10 +845,10 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         try {
             // Removing requires both the remove and the edit permissions.
             if (!SessionManager.hasPerm_ReservationRemove() || !SessionManager.hasPerm_ReservationEdit())
-                throw InputValidationException(application.getString(R.string.no_permission))
+                throw InputValidationException(app.getString(R.string.no_permission))
             _showRemovalSeasonDialog.value = value
         } catch (e: InputValidationException) {
-            Toast.error(application, e.message)
+            Toast.error(app, e.message)
         }
     }
 
