@@ -30,7 +30,6 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val webView = WebView(this)
         setContentView(webView)
-        intent.getStringExtra(TITLE_KEY)?.let { title = it }
         webView.settings.javaScriptEnabled = true
         // Links open in this screen rather than in a browser.
         webView.webViewClient = WebViewClient()

@@ -36,7 +36,6 @@ import io.selrivan.mirsalonovandroidpartner.settings.SettingsFragmentV2;
 import io.selrivan.model.Config;
 import io.selrivan.model.UpdateInfo;
 import io.selrivan.notifications.NotificationsFragment;
-import io.selrivan.utils.Const;
 import io.selrivan.utils.DateUtil;
 
 import java.time.Duration;
