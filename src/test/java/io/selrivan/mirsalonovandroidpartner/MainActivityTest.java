@@ -111,7 +111,8 @@ public class MainActivityTest {
         assertTrue(type.isInstance(activity.getMFragment()));
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
         assertTrue(type.isInstance(fragment));
-        assertTrue(text, showsText(fragment.requireView(), text));
+        // lists fill on a background task (the services one on an AsyncTask)
+        SignInFlow.await(() -> showsText(fragment.requireView(), text));
         return type.cast(fragment);
     }
 
