@@ -8,13 +8,15 @@
    "android" package with the ids that android-all has.
 3. Writes R for each other package that reads one (libraries, io.selrivan.core, ...), extending
    the app's R, and the config by which Robolectric finds the binary resources.
-4. Lays out <out>/src: links to src/main/java and stubs/ less the excluded files, plus R.
+4. Lays out <out>/src: links to src/main/java and stubs/, plus R.
 An aar still built on the old support library (material-dialogs) has its class and layout names
 moved to androidx with the type map of Google's jetifier (jetifier-core's default config).
 
-Usage: prepare.py <build dir> <android-all jar> <excluded sources, one path per line>
+Usage: prepare.py <build dir> <android-all jar>
 """
+import functools
 import hashlib
+import json
 import os
 import re
 import shutil
@@ -26,7 +28,6 @@ import zipfile
 ROOT = os.getcwd()
 OUT = os.path.abspath(sys.argv[1])
 ANDROID_ALL = sys.argv[2]
-EXCLUDED = [l.strip() for l in sys.argv[3].splitlines() if l.strip() and not l.strip().startswith('#')]
 APP_PACKAGE = 'io.selrivan.mirsalonovandroidpartner'
 OWN_PACKAGES = ['io.selrivan.core', 'io.selrivan.notifications']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -36,19 +37,14 @@ ASSETS = os.path.join(ROOT, 'src/main/assets')
 SOURCE_ROOTS = [os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'stubs')]
 
 
-_JETIFIER_TYPES = []
-
-
+@functools.lru_cache(maxsize=None)
 def jetifier_types():
     """android/support -> androidx type map from the jetifier-core jar copied to <out>/tools."""
-    if not _JETIFIER_TYPES:
-        tools = os.path.join(OUT, 'tools')
-        jar = [f for f in os.listdir(tools) if f.startswith('jetifier-core')][0]
-        with zipfile.ZipFile(os.path.join(tools, jar)) as z:
-            text = z.read('default.generated.config').decode('utf-8')
-        import json
-        _JETIFIER_TYPES.append(json.loads(re.sub(r'^\s*#.*$', '', text, flags=re.M))['map']['types'])
-    return _JETIFIER_TYPES[0]
+    tools = os.path.join(OUT, 'tools')
+    jar = [f for f in os.listdir(tools) if f.startswith('jetifier-core')][0]
+    with zipfile.ZipFile(os.path.join(tools, jar)) as z:
+        text = z.read('default.generated.config').decode('utf-8')
+    return json.loads(re.sub(r'^\s*#.*$', '', text, flags=re.M))['map']['types']
 
 
 def jetify_name(name, sep):
@@ -285,10 +281,6 @@ def write_test_config():
     open(os.path.join(d, 'test_config.properties'), 'w').write('\n'.join(lines) + '\n')
 
 
-def excluded(rel):
-    return any(rel == e or (e.endswith('/') and rel.startswith(e)) for e in EXCLUDED)
-
-
 def link_sources(gen):
     src = os.path.join(OUT, 'src')
     shutil.rmtree(src, ignore_errors=True)
@@ -299,8 +291,6 @@ def link_sources(gen):
                     continue
                 full = os.path.join(dirpath, f)
                 rel = os.path.relpath(full, root)
-                if root != gen and excluded(rel):
-                    continue
                 dest = os.path.join(src, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 if not os.path.exists(dest):

@@ -588,7 +588,7 @@ final class SalonStore {
 
     /** Keeps the device (by its token) for pushes; returns the user's unread notification count. */
     synchronized int registerDevice(int userId, JsonObject device) {
-        String token = device == null ? null : str(device, device.has("deviceToken") ? "deviceToken" : "firebaseToken");
+        String token = device == null ? null : str(device, "deviceToken");
         if (token == null || token.isEmpty()) throw StubServer.error(400, "Нет токена устройства");
         device.addProperty("userId", userId);
         devices.put(token, device);

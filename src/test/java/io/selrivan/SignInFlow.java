@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 
 import io.selrivan.bckg_services.synchronization.SyncHelper;
 import io.selrivan.database_handler.DatabaseHandler;
@@ -30,6 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /**
  * Test support: the stand-in server, the app's sign-in path exactly as LoginActivity runs it
@@ -64,6 +67,12 @@ public final class SignInFlow {
         instance.set(null, null);
         SessionManager.logOut(null);
         for (int i = 0; i < Const.IS_UPDATED.length; i++) Const.IS_UPDATED[i] = false;
+    }
+
+    /** The host's part before a screen of the app opens: the manifest's content providers. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** POSTs the sign-in form through the app's RequestManager; true when the server accepted it. */

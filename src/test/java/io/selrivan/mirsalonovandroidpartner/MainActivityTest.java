@@ -65,9 +65,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         flow = new SignInFlow(RuntimeEnvironment.getApplication());
         flow.signIn();
-        // the host starts the manifest's providers before the app
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInFlow.startProviders();
     }
 
     @After

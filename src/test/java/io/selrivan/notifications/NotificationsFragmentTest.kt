@@ -48,8 +48,7 @@ class NotificationsFragmentTest {
 
     /** The main screen, as the app opens after signing in, and its drawer's bell. */
     private fun open() {
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        SignInFlow.startProviders()
         SharedPrefs.setChangeReservationStatusShown(RuntimeEnvironment.getApplication())
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host.findViewById<View>(io.selrivan.mirsalonovandroidpartner.R.id.notification_bell_layout).performClick()

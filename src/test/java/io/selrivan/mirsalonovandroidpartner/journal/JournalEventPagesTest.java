@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -31,7 +30,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.selrivan.SignInFlow;
-import io.selrivan.database_handler.DatabaseHandler;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.model.MasterRestTime;
 import io.selrivan.utils.DateUtil;
@@ -42,11 +40,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,25 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class JournalEventPagesTest {
+public class JournalEventPagesTest extends JournalEventActivityTest {
 
     private static final int EXPRESS_RESERVATION = 4; // tomorrow 14:00, Алия till 16:00 and Дана till 15:00
     private static final int PAID_RESERVATION = 2;    // today, 4500 ₸, 2000 ₸ paid by Kaspi QR
     private static final int ALIYA = 1;
-
-    private SignInFlow flow;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new SignInFlow(RuntimeEnvironment.getApplication());
-        flow.signIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.stop();
-    }
 
     // ------------------------------------------------------------------ J17
 
@@ -169,7 +150,7 @@ public class JournalEventPagesTest {
 
     @Test
     public void restTimeIsCreatedForTheMaster() throws Exception {
-        Calendar start = tomorrowAt(17);
+        Calendar start = dayAt(1, 17);
         openNewRestTime(ALIYA, start);
         assertEquals("Алия", ((Spinner) activity.findViewById(R.id.masterNameSpinner)).getSelectedItem());
         assertEquals("17:00", text(R.id.startTimeTextView));
@@ -192,7 +173,7 @@ public class JournalEventPagesTest {
     @Test
     public void restTimeOverlappingAReservationIsRefused() throws Exception {
         // Алия works on the express reservation tomorrow from 14:00 to 16:00
-        openNewRestTime(ALIYA, tomorrowAt(15));
+        openNewRestTime(ALIYA, dayAt(1, 15));
 
         click(R.id.createRestTimeBtn);
 
@@ -251,12 +232,6 @@ public class JournalEventPagesTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private void start(Intent intent) {
-        activity = Robolectric.buildActivity(JournalEventContainerActivity.class, intent).setup().get();
-        idle();
-        layout();
-    }
-
     /** As the journal opens a tapped saved reservation; the payments are its second tab. */
     private void openPaymentsTab() {
         start(JournalEventContainerActivity.Companion.createReservationIntent(
@@ -292,20 +267,6 @@ public class JournalEventPagesTest {
         return ((TextView) page.getChildAt(page.indexOfChild(title) + 1)).getText().toString();
     }
 
-    private static Calendar tomorrowAt(int hour) {
-        Calendar calendar = DateUtil.getCalendarInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
-    }
-
-    private static DatabaseHandler db() {
-        return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private JSONObject reservationOnServer(int id) throws Exception {
         return flow.call("GET", "/api/reservations/" + id, null).getJSONObject("data").getJSONObject("reservation");
     }
@@ -322,28 +283,6 @@ public class JournalEventPagesTest {
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
-    private void click(int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        idle();
-        layout();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String rowText(View row, int id) {

@@ -1,5 +1,6 @@
 package io.selrivan.mirsalonovandroidpartner.journal;
 
+import static io.selrivan.mirsalonovandroidpartner.journal.JournalEventActivityTest.dayAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,8 +63,7 @@ public class JournalFragmentTest {
         flow.signIn();
         masters = DatabaseHandler.getInstance(flow.context).getMasterDbh().findAll();
         // the host starts the manifest's providers; the main screen opens the journal first
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        SignInFlow.startProviders();
         SharedPrefs.setChangeReservationStatusShown(flow.context);
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,16 +98,6 @@ public class JournalFragmentTest {
         return intent;
     }
 
-    private static Calendar day(int fromToday, int hour) {
-        Calendar calendar = DateUtil.getCalendarInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, fromToday);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
-    }
-
     @Test
     public void dayColumnsOpenTheirEventsAndFollowTheDate() throws Exception {
         DatabaseHandler db = DatabaseHandler.getInstance(flow.context);
@@ -124,12 +114,12 @@ public class JournalFragmentTest {
         tap(2, 13, 30);
         intent = started();
         assertEquals("REST_TIME", intent.getStringExtra("journalEventType"));
-        int restTimeId = db.getRestTimeDbh().findByMasterAndDateRanges(masters.get(column(2)), day(0, 0), day(1, 0))
+        int restTimeId = db.getRestTimeDbh().findByMasterAndDateRanges(masters.get(column(2)), dayAt(0, 0), dayAt(1, 0))
                 .get(0).getId();
         assertEquals(restTimeId, intent.getIntExtra("rest_time_id", -1));
 
         // tomorrow: reservation 4 in two masters' columns, an express one
-        fragment.openJournalForPickedDate(day(1, 9));
+        fragment.openJournalForPickedDate(dayAt(1, 9));
         tap(1, 15, 0);
         intent = started();
         assertEquals("EXPRESS_RESERVATION", intent.getStringExtra("journalEventType"));
@@ -139,7 +129,7 @@ public class JournalFragmentTest {
 
         // a break stored later (as a sync does) shows after updatePage
         JSONObject restTime = new JSONObject("{\"id\": 77, \"masterSchedule\": {\"id\": 1, \"master\": {\"id\": 3},"
-                + " \"date\": \"" + DateUtil.getDateAsString(day(1, 0).getTime()) + "\"},"
+                + " \"date\": \"" + DateUtil.getDateAsString(dayAt(1, 0).getTime()) + "\"},"
                 + " \"startTime\": \"17:00\", \"endTime\": \"18:00\"}");
         db.getRestTimeDbh().create(new MasterRestTime(restTime));
         fragment.updatePage();
@@ -157,13 +147,13 @@ public class JournalFragmentTest {
 
     @Test
     public void freeSlotOffersReservationOrRestTime() {
-        fragment.openJournalForPickedDate(day(1, 9));
+        fragment.openJournalForPickedDate(dayAt(1, 9));
         tap(3, 18, 20);
         sheet().requireView().findViewById(R.id.restTimeBtn).performClick();
         Intent intent = started();
         assertEquals("REST_TIME", intent.getStringExtra("journalEventType"));
         assertEquals(3, intent.getIntExtra("master_id", -1));
-        assertEquals(day(1, 18).getTimeInMillis(), intent.getLongExtra("clicked_time", -1));
+        assertEquals(dayAt(1, 18).getTimeInMillis(), intent.getLongExtra("clicked_time", -1));
         assertNull(sheet());
 
         tap(3, 19, 5);
@@ -171,10 +161,10 @@ public class JournalFragmentTest {
         intent = started();
         assertEquals("RESERVATION", intent.getStringExtra("journalEventType"));
         assertEquals(3, intent.getIntExtra("master_id", -1));
-        assertEquals(day(1, 19).getTimeInMillis(), intent.getLongExtra("clicked_time", -1));
+        assertEquals(dayAt(1, 19).getTimeInMillis(), intent.getLongExtra("clicked_time", -1));
 
         // master 3 is off the day after tomorrow
-        fragment.openJournalForPickedDate(day(2, 9));
+        fragment.openJournalForPickedDate(dayAt(2, 9));
         tap(3, 12, 0);
         assertEquals("Мастер в этот день не работает", ShadowToast.getTextOfLatestToast());
         assertNull(sheet());
@@ -208,7 +198,7 @@ public class JournalFragmentTest {
         Intent intent = started();
         assertEquals(MastersActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("master_id", -1));
-        assertTrue(DateUtil.sameDay(day(0, 0), DateUtil.getCalendarInstance(intent.getLongExtra("date", -1))));
+        assertTrue(DateUtil.sameDay(dayAt(0, 0), DateUtil.getCalendarInstance(intent.getLongExtra("date", -1))));
 
         for (int i = 0; i < 2; i++) {
             WeekViewTouch.tap(weekView, x(2), WeekViewTouch.headerY(weekView));

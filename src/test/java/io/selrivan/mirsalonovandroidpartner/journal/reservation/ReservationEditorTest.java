@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AlertDialog;
 
 import io.selrivan.SignInFlow;
-import io.selrivan.database_handler.DatabaseHandler;
 import io.selrivan.mirsalonovandroidpartner.R;
+import io.selrivan.mirsalonovandroidpartner.journal.JournalEventActivityTest;
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventContainerActivity;
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventType;
 import io.selrivan.model.Reservation;
@@ -40,14 +39,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,23 +54,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ReservationEditorTest {
+public class ReservationEditorTest extends JournalEventActivityTest {
 
     private static final String MADINA_PHONE = "+7(701)765-43-21"; // client 1, discount 10%
-
-    private SignInFlow flow;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        flow = new SignInFlow(RuntimeEnvironment.getApplication());
-        flow.signIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        flow.stop();
-    }
 
     // ------------------------------------------------------------------ J15
 
@@ -293,28 +274,6 @@ public class ReservationEditorTest {
                 RuntimeEnvironment.getApplication(), id, false, -1, -1L, false));
     }
 
-    private void start(Intent intent) {
-        ActivityController<JournalEventContainerActivity> controller =
-                Robolectric.buildActivity(JournalEventContainerActivity.class, intent).setup();
-        activity = controller.get();
-        idle();
-        layout();
-    }
-
-    private static Calendar dayAt(int days, int hour) {
-        Calendar calendar = DateUtil.getCalendarInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
-    }
-
-    private static DatabaseHandler db() {
-        return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private void assertNoReservation(int id) throws Exception {
         assertNull(db().getReservationDbh().findById(id));
         JSONArray all = flow.call("POST", "/api/sync", new JSONObject().put("lastSyncTime", 0))
@@ -322,32 +281,10 @@ public class ReservationEditorTest {
         for (int i = 0; i < all.length(); i++) assertTrue(all.getJSONObject(i).getInt("id") != id);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         idle();
         layout();
-    }
-
-    private void click(int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        idle();
-        layout();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private void selectMaster(String name) {

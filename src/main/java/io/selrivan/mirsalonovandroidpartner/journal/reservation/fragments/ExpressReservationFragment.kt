@@ -1,19 +1,14 @@
 package io.selrivan.mirsalonovandroidpartner.journal.reservation.fragments
 
-import android.Manifest
 import android.animation.LayoutTransition
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -142,32 +137,6 @@ class ExpressReservationFragment : Fragment() {
         // Throws ClassCastException when the host activity does not implement
         // ReservationPageCallbacks.
         reservationCallbacks = activity as ReservationPageCallbacks
-    }
-
-    private fun callClient(phoneNumber: String) {
-        // Numbers shorter than 11 characters count as not entered; for example "8999123456" (10
-        // characters) is rejected.
-        if (phoneNumber.length < 11) {
-            Toast.error(activity!!, getString(R.string.phone_not_entered))
-        } else {
-            // Without CALL_PHONE the permission is requested first, and the dial is retried from
-            // onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // Permission is not granted
-                requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), Const.REQUEST_PHONE_CALL)
-            } else {
-                try {
-                    // ACTION_DIAL only opens the dialer with the number filled in; the user still
-                    // places the call.
-                    val intentPhoneCall = Intent(Intent.ACTION_DIAL)
-                    intentPhoneCall.data = Uri.parse("tel:$phoneNumber")
-                    startActivity(intentPhoneCall)
-                } catch (e: ActivityNotFoundException) {
-                    Toast.error(activity!!, getString(R.string.phone_call_impossible))
-                }
-
-            }
-        }
     }
 
     private fun init(binding: FragmentExpressReservationBinding) {

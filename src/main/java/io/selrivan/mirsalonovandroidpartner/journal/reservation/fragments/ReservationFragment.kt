@@ -1,12 +1,10 @@
 package io.selrivan.mirsalonovandroidpartner.journal.reservation.fragments
 
-import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.Editable
@@ -17,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -380,27 +377,6 @@ class ReservationFragment : Fragment() {
             val number = cursor.getString(1)
             if (!name.isNullOrEmpty()) binding.nameEditText.setText(name)
             if (!number.isNullOrEmpty()) binding.phoneEditText.setText(Util.getFormattedPhone(number))
-        }
-    }
-
-    private fun callClient(phoneNumber: String) {
-        // Fewer than 11 characters counts as no phone entered.
-        if (phoneNumber.length < 11) {
-            Toast.error(activity!!, getString(R.string.phone_not_entered))
-        } else {
-            // Without CALL_PHONE the permission is asked first and the call retried from
-            // onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), Const.REQUEST_PHONE_CALL)
-            } else {
-                try {
-                    val intentPhoneCall = Intent(Intent.ACTION_DIAL)
-                    intentPhoneCall.data = Uri.parse("tel:$phoneNumber")
-                    startActivity(intentPhoneCall)
-                } catch (e: ActivityNotFoundException) {
-                    Toast.error(activity!!, getString(R.string.phone_call_impossible))
-                }
-            }
         }
     }
 

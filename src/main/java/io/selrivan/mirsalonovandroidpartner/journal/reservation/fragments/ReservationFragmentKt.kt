@@ -2,11 +2,22 @@
 
 package io.selrivan.mirsalonovandroidpartner.journal.reservation.fragments
 
+import android.Manifest
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.widget.TextView
 
-import androidx.databinding.BindingAdapter
+import androidx.core.content.ContextCompat
 
+import androidx.databinding.BindingAdapter
+import androidx.fragment.app.Fragment
+
+import io.selrivan.mirsalonovandroidpartner.R
 import io.selrivan.model.ReservationClient
+import io.selrivan.utils.Const
+import io.selrivan.utils.Toast
 import io.selrivan.utils.Util
 
 /**
@@ -37,4 +48,33 @@ fun TextView.setGroupClients(groupClients: List<ReservationClient>?) {
     }
 
     text = buffer.toString()
+}
+
+/**
+ * Opens the dialer with the client's number; the reservation pages call it for their call button.
+ */
+fun Fragment.callClient(phoneNumber: String) {
+    // Numbers shorter than 11 characters count as not entered; for example "8999123456" (10
+    // characters) is rejected.
+    if (phoneNumber.length < 11) {
+        Toast.error(activity!!, getString(R.string.phone_not_entered))
+    } else {
+        // Without CALL_PHONE the permission is requested first, and the dial is retried from
+        // onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            // Permission is not granted
+            requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), Const.REQUEST_PHONE_CALL)
+        } else {
+            try {
+                // ACTION_DIAL only opens the dialer with the number filled in; the user still
+                // places the call.
+                val intentPhoneCall = Intent(Intent.ACTION_DIAL)
+                intentPhoneCall.data = Uri.parse("tel:$phoneNumber")
+                startActivity(intentPhoneCall)
+            } catch (e: ActivityNotFoundException) {
+                Toast.error(activity!!, getString(R.string.phone_call_impossible))
+            }
+
+        }
+    }
 }
