@@ -67,6 +67,7 @@ public final class SignInFlow {
         instance.set(null, null);
         SessionManager.logOut(null);
         for (int i = 0; i < Const.IS_UPDATED.length; i++) Const.IS_UPDATED[i] = false;
+        Const.sMasterServiceHashMap.clear();
     }
 
     /** The host's part before a screen of the app opens: the manifest's content providers. */

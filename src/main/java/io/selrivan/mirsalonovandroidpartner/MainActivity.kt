@@ -287,6 +287,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     viewModel.sendDeviceInfo(deviceToken)
                 }
         mDatabaseHandler = DatabaseHandler.getInstance(this)
+        mDatabaseHandler!!.findMostUsedServicesForMasters()
         // "Today" is pinned to the work start hour, so opening the journal for today starts at the
         // beginning of the working day.
         mToday.set(Calendar.HOUR_OF_DAY, Config.WORK_START_HOUR)

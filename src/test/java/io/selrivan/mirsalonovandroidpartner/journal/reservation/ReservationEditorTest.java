@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AlertDialog;
 
 import io.selrivan.SignInFlow;
+import io.selrivan.mirsalonovandroidpartner.MainActivity;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventActivityTest;
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventContainerActivity;
@@ -41,9 +42,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  * sheet with a client's discount, J22 call and WhatsApp.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReservationEditorTest extends JournalEventActivityTest {
 
     private static final String MADINA_PHONE = "+7(701)765-43-21"; // client 1, discount 10%
@@ -173,6 +173,28 @@ public class ReservationEditorTest extends JournalEventActivityTest {
     // ------------------------------------------------------------------ J18
 
     @Test
+    public void theSheetListsTheMastersPopularServicesFirst() {
+        // the main screen counts each master's most booked services as it opens
+        SignInFlow.startProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.addReservationButton).performClick();
+        start(shadowOf(main).getNextStartedActivity());
+        // Дана's reservations are all Маникюр с покрытием
+        selectMaster("Дана");
+        openServicesSheet();
+
+        List<String> rows = new ArrayList<>();
+        RecyclerView sheet = sheetList();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView label = sheet.getChildAt(i).findViewById(R.id.allLabel);
+            if (label == null) label = sheet.getChildAt(i).findViewById(R.id.serviceName);
+            rows.add(label.getText().toString());
+        }
+        assertEquals(List.of("Популярные", "Маникюр с покрытием", "Все", "Педикюр"), rows);
+    }
+
+    @Test
     public void chosenServicesTakeTheClientsDiscount() throws Exception {
         Calendar time = dayAt(1, 11);
         openNewReservation(time);
@@ -199,8 +221,11 @@ public class ReservationEditorTest extends JournalEventActivityTest {
 
         // a chosen service can be taken off again
         rowOf(chosen, "Окрашивание", R.id.serviceNameTextView).findViewById(R.id.deleteButton).performClick();
-        idle();
-        assertEquals(List.of("Женская стрижка"), serviceNames(chosen, R.id.serviceNameTextView));
+        // the list's diff runs on a background thread
+        SignInFlow.await(() -> {
+            layout();
+            return serviceNames(chosen, R.id.serviceNameTextView).equals(List.of("Женская стрижка"));
+        });
         assertEquals("1ч 0мин", text(R.id.durationSpinner));
 
         // an opened row shows the discount and takes another price
