@@ -5,11 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.util.Log
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.math.MathUtils
 import androidx.core.os.ParcelCompat
 import androidx.core.view.ViewCompat
 import androidx.customview.view.AbsSavedState
@@ -31,9 +28,9 @@ fun Parcel.readBooleanUsingCompat(): Boolean {
 /**
  * Behavior for a bottom sheet, a direct child of a CoordinatorLayout
  * (app:layout_behavior="io.selrivan.libs.BottomSheetBehavior"). Reads app:behavior_peekHeight and
- * app:behavior_hideable. The sheet moves between the STATE_* states, either by setting [state],
- * which animates it, or, while draggable, by dragging it; each change is reported to the added
- * callbacks.
+ * app:behavior_hideable. The sheet moves between the STATE_* states when [state] is set, which
+ * animates it; each change is reported to the added callbacks. The app turns dragging off
+ * (setDraggable(false)), so the sheet takes no touch gestures.
  */
 class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 
@@ -47,10 +44,7 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     }
 
     private var peekHeight = 0
-    private var peekHeightAuto = false
-    private var peekHeightMin = 0
     private var hideable = false
-    private var draggable = true
 
     private var currentState = STATE_COLLAPSED
 
@@ -60,32 +54,15 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 
     private var viewDragHelper: ViewDragHelper? = null
     private var viewRef: WeakReference<V>? = null
-    private var nestedScrollingChildRef: WeakReference<View>? = null
     private val callbacks = ArrayList<BottomSheetCallback>()
-
-    private var ignoreEvents = false
-    private var touchingScrollingChild = false
-    private var activePointerId = MotionEvent.INVALID_POINTER_ID
-    private var initialY = 0
 
     constructor() : super()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.BottomSheetBehavior_Layout)
-        val value = a.peekValue(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight)
-        if (value != null && value.data == PEEK_HEIGHT_AUTO) {
-            setPeekHeight(PEEK_HEIGHT_AUTO)
-        } else {
-            setPeekHeight(
-                a.getDimensionPixelSize(
-                    R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight,
-                    PEEK_HEIGHT_AUTO
-                )
-            )
-        }
+        peekHeight = maxOf(0, a.getDimensionPixelSize(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, 0))
         hideable = a.getBoolean(R.styleable.BottomSheetBehavior_Layout_behavior_hideable, false)
         a.recycle()
-        peekHeightMin = (PEEK_HEIGHT_MIN_DP * context.resources.displayMetrics.density).toInt()
     }
 
     /**
@@ -116,21 +93,12 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             }
         }
 
-    fun setDraggable(draggable: Boolean) {
-        this.draggable = draggable
+    /** Only false is asked for: the sheet has no drag handling. */
+    fun setDraggable(@Suppress("UNUSED_PARAMETER") draggable: Boolean) {
     }
 
     fun addBottomSheetCallback(callback: BottomSheetCallback) {
         if (!callbacks.contains(callback)) callbacks.add(callback)
-    }
-
-    private fun setPeekHeight(peekHeight: Int) {
-        if (peekHeight == PEEK_HEIGHT_AUTO) {
-            peekHeightAuto = true
-        } else {
-            peekHeightAuto = false
-            this.peekHeight = maxOf(0, peekHeight)
-        }
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
@@ -140,83 +108,19 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         val savedTop = child.top
         parent.onLayoutChild(child, layoutDirection)
         parentHeight = parent.height
-        val lastPeekHeight = if (peekHeightAuto) {
-            // 16:9 keyline, as the platform's sheets use
-            maxOf(peekHeightMin, parentHeight - parent.width * 9 / 16)
-        } else {
-            peekHeight
-        }
         expandedOffset = maxOf(0, parentHeight - child.height)
-        collapsedOffset = maxOf(parentHeight - lastPeekHeight, expandedOffset)
+        collapsedOffset = maxOf(parentHeight - peekHeight, expandedOffset)
         when {
             currentState == STATE_EXPANDED -> ViewCompat.offsetTopAndBottom(child, expandedOffset)
             hideable && currentState == STATE_HIDDEN -> ViewCompat.offsetTopAndBottom(child, parentHeight)
             currentState == STATE_COLLAPSED -> ViewCompat.offsetTopAndBottom(child, collapsedOffset)
-            currentState == STATE_DRAGGING || currentState == STATE_SETTLING ->
-                ViewCompat.offsetTopAndBottom(child, savedTop - child.top)
+            currentState == STATE_SETTLING -> ViewCompat.offsetTopAndBottom(child, savedTop - child.top)
         }
         if (viewDragHelper == null) {
             viewDragHelper = ViewDragHelper.create(parent, dragCallback)
         }
         viewRef = WeakReference(child)
-        nestedScrollingChildRef = WeakReference(findScrollingChild(child))
         return true
-    }
-
-    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
-        if (!child.isShown || !draggable) {
-            ignoreEvents = true
-            return false
-        }
-        val action = event.actionMasked
-        if (action == MotionEvent.ACTION_DOWN) {
-            activePointerId = MotionEvent.INVALID_POINTER_ID
-        }
-        when (action) {
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                touchingScrollingChild = false
-                activePointerId = MotionEvent.INVALID_POINTER_ID
-                if (ignoreEvents) {
-                    ignoreEvents = false
-                    return false
-                }
-            }
-            MotionEvent.ACTION_DOWN -> {
-                val initialX = event.x.toInt()
-                initialY = event.y.toInt()
-                // A touch on the scrolling content lets that content scroll rather than drag the
-                // sheet.
-                if (currentState != STATE_SETTLING) {
-                    val scroll = nestedScrollingChildRef?.get()
-                    if (scroll != null && parent.isPointInChildBounds(scroll, initialX, initialY)) {
-                        activePointerId = event.getPointerId(event.actionIndex)
-                        touchingScrollingChild = true
-                    }
-                }
-                ignoreEvents = activePointerId == MotionEvent.INVALID_POINTER_ID &&
-                        !parent.isPointInChildBounds(child, initialX, initialY)
-            }
-        }
-        val helper = viewDragHelper ?: return false
-        return !ignoreEvents && helper.shouldInterceptTouchEvent(event)
-    }
-
-    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
-        if (!child.isShown || !draggable) return false
-        val action = event.actionMasked
-        if (currentState == STATE_DRAGGING && action == MotionEvent.ACTION_DOWN) return true
-        val helper = viewDragHelper ?: return false
-        helper.processTouchEvent(event)
-        if (action == MotionEvent.ACTION_DOWN) {
-            activePointerId = MotionEvent.INVALID_POINTER_ID
-        }
-        // The helper may not have captured the sheet yet when the touch began outside it.
-        if (action == MotionEvent.ACTION_MOVE && !ignoreEvents &&
-            Math.abs(initialY - event.y) > helper.touchSlop
-        ) {
-            helper.captureChildView(child, event.getPointerId(event.actionIndex))
-        }
-        return !ignoreEvents
     }
 
     override fun onSaveInstanceState(parent: CoordinatorLayout, child: V): Parcelable {
@@ -232,7 +136,7 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         super.onRestoreInstanceState(parent, child, ss.superState!!)
         hideable = ss.hideable
         // A sheet caught moving comes back collapsed.
-        currentState = if (ss.state == STATE_DRAGGING || ss.state == STATE_SETTLING) {
+        currentState = if (ss.state == STATE_SETTLING) {
             STATE_COLLAPSED
         } else {
             ss.state
@@ -275,90 +179,16 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         }
     }
 
-    /**
-     * A released sheet hides when it is below the collapsed position and thrown far enough down.
-     */
-    private fun shouldHide(child: View, yVelocity: Float): Boolean {
-        if (child.top < collapsedOffset) return false
-        val newTop = child.top + yVelocity * HIDE_FRICTION
-        val peek = maxOf(1, parentHeight - collapsedOffset)
-        return Math.abs(newTop - collapsedOffset) / peek.toFloat() > HIDE_THRESHOLD
-    }
-
-    private fun findScrollingChild(view: View): View? {
-        if (ViewCompat.isNestedScrollingEnabled(view)) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                val scrollingChild = findScrollingChild(view.getChildAt(i))
-                if (scrollingChild != null) return scrollingChild
-            }
-        }
-        return null
-    }
-
     private val dragCallback = object : ViewDragHelper.Callback() {
 
-        override fun tryCaptureView(child: View, pointerId: Int): Boolean {
-            if (currentState == STATE_DRAGGING) return false
-            if (touchingScrollingChild) return false
-            if (currentState == STATE_EXPANDED && activePointerId == pointerId) {
-                val scroll = nestedScrollingChildRef?.get()
-                // Content that can still scroll up takes the gesture.
-                if (scroll != null && scroll.canScrollVertically(-1)) return false
-            }
-            return viewRef?.get() === child
-        }
+        // Only the settling animation moves the sheet.
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean = false
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             dispatchOnSlide(top)
         }
 
-        override fun onViewDragStateChanged(state: Int) {
-            if (state == ViewDragHelper.STATE_DRAGGING && draggable) {
-                setStateInternal(STATE_DRAGGING)
-            }
-        }
-
-        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
-            val top: Int
-            val targetState: Int
-            if (yvel < 0) {
-                // Thrown up
-                top = expandedOffset
-                targetState = STATE_EXPANDED
-            } else if (hideable && shouldHide(releasedChild, yvel) &&
-                (releasedChild.top > collapsedOffset || Math.abs(xvel) < Math.abs(yvel))
-            ) {
-                top = parentHeight
-                targetState = STATE_HIDDEN
-            } else if (yvel == 0f || Math.abs(xvel) > Math.abs(yvel)) {
-                // Let go without a vertical throw: it settles at the nearer position.
-                val currentTop = releasedChild.top
-                if (Math.abs(currentTop - expandedOffset) < Math.abs(currentTop - collapsedOffset)) {
-                    top = expandedOffset
-                    targetState = STATE_EXPANDED
-                } else {
-                    top = collapsedOffset
-                    targetState = STATE_COLLAPSED
-                }
-            } else {
-                top = collapsedOffset
-                targetState = STATE_COLLAPSED
-            }
-            if (viewDragHelper?.settleCapturedViewAt(releasedChild.left, top) == true) {
-                setStateInternal(STATE_SETTLING)
-                ViewCompat.postOnAnimation(releasedChild, SettleRunnable(releasedChild, targetState))
-            } else {
-                setStateInternal(targetState)
-            }
-        }
-
-        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
-            return MathUtils.clamp(top, expandedOffset, if (hideable) parentHeight else collapsedOffset)
-        }
-
-        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int = child.left
-
+        // The settling animation's length is measured against this range.
         override fun getViewVerticalDragRange(child: View): Int =
             if (hideable) parentHeight else collapsedOffset
     }
@@ -407,21 +237,13 @@ class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     }
 
     companion object {
-        /** The sheet is being dragged. */
-        const val STATE_DRAGGING = 1
         /** The sheet is moving to its final state. */
         const val STATE_SETTLING = 2
         const val STATE_EXPANDED = 3
         const val STATE_COLLAPSED = 4
         const val STATE_HIDDEN = 5
 
-        /** Peek height worked out from the parent's size (the attribute's "auto"). */
-        const val PEEK_HEIGHT_AUTO = -1
-
         private const val TAG = "BottomSheetBehavior"
-        private const val PEEK_HEIGHT_MIN_DP = 64
-        private const val HIDE_THRESHOLD = 0.5f
-        private const val HIDE_FRICTION = 0.1f
 
         /**
          * The behavior of a view laid out in a CoordinatorLayout with this behavior.
