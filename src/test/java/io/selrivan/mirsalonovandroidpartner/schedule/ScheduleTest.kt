@@ -171,7 +171,9 @@ class ScheduleTest {
         await { loads() == 2 }
         assertEquals(emptyList<Date>(), viewModel.masterWorkingDates.value)
 
+        // One month at a time, as the screen's button is pressed: each load runs on its own.
         viewModel.setPrevMonth()
+        await { loads() == 3 }
         viewModel.setPrevMonth()
         await { loads() == 4 }
         assertEquals(daysOf(monthStart(0), monthStart(1)), viewModel.masterWorkingDates.value)
