@@ -283,11 +283,28 @@ public class MainActivityTest {
         start(null, false);
         View blur = activity.findViewById(R.id.blurView);
         assertEquals(View.VISIBLE, blur.getVisibility());
-        for (int step = 0; step < 4; step++) activity.findViewById(R.id.nextOnboardingBtn).performClick();
+        View next = activity.findViewById(R.id.nextOnboardingBtn);
+        next.performClick();
+        assertOnlyVisible(R.id.secondText, R.string.for_start_press_seconds);
+        next.performClick();
+        assertOnlyVisible(R.id.thirdText, R.string.confirmed_reservation_text);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title).getVisibility());
+        next.performClick();
+        assertOnlyVisible(R.id.secondText, R.string.now_confirmed_reservation);
+        next.performClick();
         assertEquals(View.GONE, blur.getVisibility());
         assertTrue(SharedPrefs.isChangeReservationStatusShown(flow.context));
         start(null, false);
         assertEquals(View.GONE, activity.findViewById(R.id.blurView).getVisibility());
+    }
+
+    private void assertOnlyVisible(int textId, int stringId) {
+        TextView text = activity.findViewById(textId);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(activity.getString(stringId), text.getText().toString());
+        for (int id : new int[] {R.id.firstText, R.id.secondText, R.id.thirdText}) {
+            if (id != textId) assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -51,9 +51,10 @@ class FbMsgService : Hilt_FbMsgService() {
             mIntent.putExtra("reservationId", entityId)
         }
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire once; with request code 0, each new
-        // notification replaces the extras of the previous unsent one.
-        val pIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this PendingIntent fire once; the notification's id as the request
+        // code keeps each notification's own extras, and FLAG_IMMUTABLE is required from API 31.
+        val pIntent = PendingIntent.getActivity(this, notificationID, mIntent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // Must match NOTIFICATION_CHANNEL_ID or notifications post to a channel that was never
         // created.

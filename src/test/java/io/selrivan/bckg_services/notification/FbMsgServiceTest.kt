@@ -79,4 +79,18 @@ class FbMsgServiceTest {
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertFalse(intent.hasExtra("reservationId"))
     }
+
+    @Test
+    fun eachUntappedReservationPushOpensItsOwnReservation() {
+        val service = Robolectric.buildService(FbMsgService::class.java).create().get()
+
+        service.onMessageReceived(push("id" to "61", "title" to "Новая запись", "body" to "10:00", "entityId" to "7", "type" to "NEW_RESERVATION"))
+        service.onMessageReceived(push("id" to "62", "title" to "Новости", "body" to "Текст", "type" to "NEWS"))
+        service.onMessageReceived(push("id" to "63", "title" to "Новая запись", "body" to "12:00", "entityId" to "8", "type" to "NEW_RESERVATION"))
+
+        fun opened(id: Int) = shadowOf(shadowOf(manager()).getNotification(id).contentIntent).savedIntent
+        assertEquals(7, opened(61).getIntExtra("reservationId", 0))
+        assertFalse(opened(62).hasExtra("reservationId"))
+        assertEquals(8, opened(63).getIntExtra("reservationId", 0))
+    }
 }
