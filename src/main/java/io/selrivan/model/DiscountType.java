@@ -6,12 +6,14 @@ import com.google.gson.annotations.SerializedName;
 import io.selrivan.utils.DateUtil;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * A discount: an amount that is either a percent or a fixed sum, optionally valid until an end
  * date. Saved discount types of a salon carry an id and a name; a discount made on the spot
- * (newInstance) has neither. Two discount types with the same id are equal; without an id a
- * discount type equals only itself.
+ * (newInstance) has neither. Two discount types with the same id are equal; two without an id
+ * are equal when their name, amount, type and end date are (a copy of a service's discount finds
+ * its entry in the services' discount list).
  */
 public class DiscountType {
 
@@ -180,12 +182,14 @@ public class DiscountType {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         DiscountType that = (DiscountType) o;
-        return mId != null && mId.equals(that.mId);
+        if (mId != null || that.mId != null) return mId != null && mId.equals(that.mId);
+        return mAmount == that.mAmount && mType == that.mType && Objects.equals(mName, that.mName)
+                && Objects.equals(mDiscountEndDate, that.mDiscountEndDate);
     }
 
     @Override
     public int hashCode() {
-        return mId != null ? mId.hashCode() : System.identityHashCode(this);
+        return mId != null ? mId.hashCode() : Objects.hash(mName, mAmount, mType, mDiscountEndDate);
     }
 
     @Override

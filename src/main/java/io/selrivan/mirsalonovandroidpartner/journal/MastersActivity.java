@@ -133,6 +133,7 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
         mWeekView.setCommentIcon(Util.getBitmapFromDrawable(commentDrawable));
 
         setupDateTimeInterpreter(false);
+        mWeekView.goToDate(mCalendar);
     }
 
     @Override
@@ -254,9 +255,6 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
 
         final List<Date> restDates = mDatabaseHandler.getMasterScheduleDbh()
                 .findMasterRestDays(mMaster, startCal, endCal);
-        // Rest dates build up across fetches and are never removed here, not even on month
-        // eviction or updatePage.
-        mRestDates.addAll(restDates);
 
         final List<MasterRestTime> masterRestTimes = mDatabaseHandler.getRestTimeDbh()
                 .findByMasterAndDateRanges(mMaster, startCal, endCal);
@@ -271,6 +269,9 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
         // it.
         runOnUiThread(() -> {
             mJournalEvents.addAll(journalEvents);
+            // Rest dates build up across fetches and are never removed here, not even on month
+            // eviction or updatePage. They too are added on the UI thread, which iterates them.
+            mRestDates.addAll(restDates);
 
             mWeekView.setRestDates(mRestDates);
             mWeekView.notifyDatasetChanged();
@@ -376,8 +377,9 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
     @Override
     public void onEventClick(JournalEvent event, RectF eventRect) {
         if (!event.isRestTime()) {
+            JournalEventType type = event.isExpressReservation() ? JournalEventType.EXPRESS_RESERVATION : JournalEventType.RESERVATION;
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
-                    .putExtra("journalEventType", JournalEventType.RESERVATION.name())
+                    .putExtra("journalEventType", type.name())
                     .putExtra("reservation_id", event.getReservationId()), 468);
         } else if (checkRestTimeChangeAvailability()) {
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)

@@ -67,9 +67,13 @@ public class MastersActivityTest {
      * eventCount events of the three months around today.
      */
     private void open(int masterId, int eventCount) throws Exception {
+        open(masterId, eventCount, System.currentTimeMillis());
+    }
+
+    private void open(int masterId, int eventCount, long date) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MastersActivity.class)
                 .putExtra("master_id", masterId)
-                .putExtra("date", System.currentTimeMillis());
+                .putExtra("date", date);
         activity = Robolectric.buildActivity(MastersActivity.class, intent).setup().visible().get();
         weekView = activity.findViewById(R.id.weekView);
         frame();
@@ -106,7 +110,8 @@ public class MastersActivityTest {
         tap(3, 1, 15, 30);
         Intent intent = started();
         assertEquals(4, intent.getIntExtra("reservation_id", -1));
-        assertEquals("RESERVATION", intent.getStringExtra("journalEventType"));
+        // with another master: the express editor
+        assertEquals("EXPRESS_RESERVATION", intent.getStringExtra("journalEventType"));
 
         // a free slot tomorrow: a new reservation for the master at the start of that hour
         tap(3, 1, 18, 40);
@@ -125,6 +130,16 @@ public class MastersActivityTest {
         frame();
         tap(3, 2, 10, 30);
         assertEquals(1, started().getIntExtra("reservation_id", -1));
+    }
+
+    @Test
+    public void opensOnTheGivenDay() throws Exception {
+        Calendar tomorrow = DateUtil.getCalendarInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        open(1, 2, tomorrow.getTimeInMillis());
+        // tomorrow's 14:00-16:00 stands in the first column
+        tap(3, 0, 15, 30);
+        assertEquals(4, started().getIntExtra("reservation_id", -1));
     }
 
     @Test

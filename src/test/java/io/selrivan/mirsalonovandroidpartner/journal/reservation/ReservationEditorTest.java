@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -254,6 +255,23 @@ public class ReservationEditorTest extends JournalEventActivityTest {
         List<ReservationService> local = db().getReservationDbh().findById(6).getReservationMasters().get(0).getReservationServices();
         assertEquals(1, local.size());
         assertEquals(Integer.valueOf(10), local.get(0).getDiscountAmount());
+    }
+
+    @Test
+    public void twoServicesAreSavedAtTheClientsDiscount() throws Exception {
+        openNewReservation(dayAt(1, 11));
+        // as on a phone with an accessibility service on: each row's discount spinner reports its
+        // selection once the row is bound
+        shadowOf(activity.getSystemService(AccessibilityManager.class)).setEnabled(true);
+        selectMaster("Алия");
+        type(R.id.phoneEditText, MADINA_PHONE);
+        chooseServices("Женская стрижка", "Окрашивание");
+
+        click(R.id.createReservationBtn);
+        SignInFlow.await(() -> activity.isFinishing());
+        JSONObject server = flow.call("GET", "/api/reservations/6", null).getJSONObject("data").getJSONObject("reservation");
+        // 7000 and 15000 at the client's 10%
+        assertEquals(6300 + 13500, server.getInt("totalPrice"));
     }
 
     // ------------------------------------------------------------------ J22
