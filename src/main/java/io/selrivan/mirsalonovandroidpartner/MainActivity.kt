@@ -972,6 +972,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 true
             }
 
+            R.id.action_suggest_service -> {
+                (mFragment as ServicesFragment).suggestService()
+                true
+            }
+
             R.id.action_search_clients -> {
                 handleClientSearch(item)
                 true

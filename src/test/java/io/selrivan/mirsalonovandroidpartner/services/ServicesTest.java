@@ -5,9 +5,13 @@ import static io.selrivan.mirsalonovandroidpartner.ListsHost.latestAlertMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Paint;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,12 +21,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import io.selrivan.SignInFlow;
 import io.selrivan.adapters.ExpandableListAdapter;
 import io.selrivan.adapters.ServicesCheckListAdapter;
 import io.selrivan.database_handler.DatabaseHandler;
+import io.selrivan.libs.SharedPrefs;
+import io.selrivan.mirsalonovandroidpartner.App;
 import io.selrivan.mirsalonovandroidpartner.ListsHost;
+import io.selrivan.mirsalonovandroidpartner.MainActivity;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.model.Category;
 import io.selrivan.model.MasterService;
@@ -30,6 +39,7 @@ import io.selrivan.model.Service;
 import io.selrivan.utils.Const;
 import io.selrivan.utils.RequestManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -127,6 +138,34 @@ public class ServicesTest {
         send("DELETE", String.format(Const.URL_EDIT_SERVICE, 3), service.toJson());
         assertTrue(ListsHost.serverRow(flow, "services", 3).getBoolean("isDeleted"));
         assertTrue(ListsHost.serverRow(flow, "masterServices", 5).getBoolean("isDeleted"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = App.class)
+    public void theServicesScreenMenuSuggestsAService() {
+        SignInFlow.startProviders();
+        SharedPrefs.setChangeReservationStatusShown(flow.context);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        main.findViewById(R.id.sidebarServices).performClick();
+        drawer.closeDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_suggest_service);
+        assertEquals(flow.context.getString(R.string.lists_suggest_service), item.getTitle().toString());
+        main.onOptionsItemSelected(item);
+        idle();
+        SuggestServiceDialog dialog = (SuggestServiceDialog) main.getSupportFragmentManager().findFragmentByTag("suggest_service_dialog");
+        View root = dialog.requireView();
+        root.findViewById(R.id.suggestButton).performClick();
+        idle();
+        assertEquals(flow.context.getString(R.string.error_title_not_set), latestAlertMessage());
+
+        ((EditText) root.findViewById(R.id.serviceNameEditText)).setText("Ламинирование ресниц");
+        ((EditText) root.findViewById(R.id.servicePriceEditText)).setText("9000");
+        root.findViewById(R.id.suggestButton).performClick();
+        SignInFlow.await(() -> "Спасибо! Услуга отправлена на рассмотрение".equals(latestAlertMessage()));
     }
 
     @Test
