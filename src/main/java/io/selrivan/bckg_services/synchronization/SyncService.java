@@ -118,13 +118,13 @@ public class SyncService extends Service {
     }
 
     /**
-     * A missing version on either side counts as a change, so null data also sends
-     * update_available.
+     * update_available goes out only when the reply carries an update that differs from the
+     * cached one; a reply without an update sends nothing.
      */
     final void checkNewAppVersion(String jsonData) {
         UpdateInfo curr = UpdateInfo.getInstance(null);
         UpdateInfo inst = UpdateInfo.getInstance(jsonData);
-        if (curr == null || inst == null || !curr.equals(inst))
+        if (inst != null && !inst.equals(curr))
             sendUpdateAvailableMessage();
     }
 

@@ -71,6 +71,8 @@ public class SyncServiceTest {
     public void timerSyncStoresChangedAndDeletedRows() throws Exception {
         service = Robolectric.buildService(SyncService.class).create();
         SignInFlow.await(() -> messages.contains("success"));
+        // the seed's version is the app's own: nothing to update to
+        assertFalse(messages.contains("update_available"));
         long firstSync = db.getConfigDbh().findLastUpdateTime();
         // the next run is set 20 s after the reply
         SignInFlow.await(() -> nextTaskIn() > 0);
@@ -81,10 +83,12 @@ public class SyncServiceTest {
                 .put("phoneNumber", "77021112233").put("profession", "Парикмахер");
         flow.call("PUT", "/api/masters/1", new JSONObject().put("master", master));
         flow.call("DELETE", "/api/reservations/1", new JSONObject().put("rejectionReason", "Клиент заболел"));
+        flow.server.publishAppVersion(143, false, "Новый журнал");
         messages.clear();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         SignInFlow.await(() -> messages.contains("success"));
+        assertTrue(messages.contains("update_available"));
 
         assertEquals("Алия-Мария", db.getMasterDbh().findById(1).getName());
         assertTrue(db.getReservationDbh().findById(1).isDeleted());
