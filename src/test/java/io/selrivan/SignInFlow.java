@@ -78,6 +78,7 @@ public final class SignInFlow {
 
     /** POSTs the sign-in form through the app's RequestManager; true when the server accepted it. */
     public boolean post(String phone, String password) {
+        reply = null;
         RequestManager requestManager = new RequestManager(context);
         requestManager.setOnStatusListener(new RequestManager.OnStatusListener() {
             @Override

@@ -64,6 +64,12 @@ public class JournalEventPagesTest extends JournalEventActivityTest {
 
     @Test
     public void expressReservationShowsItsMastersAndIsDeletedWithAReason() throws Exception {
+        // Алия does a second service, as another device saves it; the app signs in again to take it
+        JSONObject reservation = reservationOnServer(EXPRESS_RESERVATION);
+        reservation.getJSONArray("reservationMasters").getJSONObject(0).getJSONArray("reservationServices")
+                .put(new JSONObject().put("service", new JSONObject().put("id", 1)));
+        flow.call("PUT", "/api/reservations/" + EXPRESS_RESERVATION, new JSONObject().put("reservation", reservation));
+        flow.signIn();
         start(JournalEventContainerActivity.Companion.createReservationIntent(
                 RuntimeEnvironment.getApplication(), EXPRESS_RESERVATION, true, -1, -1L, false));
 
@@ -73,9 +79,10 @@ public class JournalEventPagesTest extends JournalEventActivityTest {
         assertEquals("14:00", text(R.id.timeTextView));
         // each service row names the master who does it
         RecyclerView services = activity.findViewById(R.id.reservationRecycler);
-        assertEquals(2, services.getChildCount());
+        assertEquals(3, services.getChildCount());
         assertEquals("Алия", rowText(services.getChildAt(0), R.id.masterName));
-        assertEquals("Дана", rowText(services.getChildAt(1), R.id.masterName));
+        assertEquals("Алия", rowText(services.getChildAt(1), R.id.masterName));
+        assertEquals("Дана", rowText(services.getChildAt(2), R.id.masterName));
 
         click(R.id.deleteReservationBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();

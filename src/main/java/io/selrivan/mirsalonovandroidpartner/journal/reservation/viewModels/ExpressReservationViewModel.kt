@@ -322,10 +322,11 @@ class ExpressReservationViewModel(
                         }
                     }
                 }
-            // The master is picked by the same index i in reservationMasters. Rows past that
-            // list's length, or any row when there is no reservation, get a null master.
+            // Row i gets the master of the reservation master holding the reservation's i-th
+            // service. Rows past the reservation's services, or any row when there is no
+            // reservation, get a null master.
             val masterList = _masterList.value?.filter { m ->
-                m.id == _mReservation.value?.reservationMasters?.get(i)?.master?.id
+                m.id == _mReservation.value?.reservationMasters?.flatMap { rm -> rm.reservationServices.map { rm } }?.getOrNull(i)?.master?.id
             }
             newServiceWithDiscountTypes.add(
                 ServiceWithDiscountTypes(
