@@ -249,6 +249,7 @@ class ExpressReservationViewModel(
         allServices.addAll(_serviceList.value?.map { it.service.clone() } ?: mutableListOf())
         allServices.addAll(list ?: mutableListOf())
         val newServiceWithDiscountTypes = arrayListOf<ServiceWithDiscountTypes>()
+        val serviceMasters = _mReservation.value?.reservationMasters?.flatMap { rm -> rm.reservationServices.map { rm } }
         allServices.forEachIndexed { i, service ->
             val discountTypes =
                 if (currServiceWithDiscountTypes.map { it.service.id }
@@ -326,7 +327,7 @@ class ExpressReservationViewModel(
             // service. Rows past the reservation's services, or any row when there is no
             // reservation, get a null master.
             val masterList = _masterList.value?.filter { m ->
-                m.id == _mReservation.value?.reservationMasters?.flatMap { rm -> rm.reservationServices.map { rm } }?.getOrNull(i)?.master?.id
+                m.id == serviceMasters?.getOrNull(i)?.master?.id
             }
             newServiceWithDiscountTypes.add(
                 ServiceWithDiscountTypes(
