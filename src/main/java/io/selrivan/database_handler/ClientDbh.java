@@ -51,6 +51,7 @@ public class ClientDbh extends TableHelper<Client> {
         contentValues.put("is_deleted", model.isDeleted());
         contentValues.put("discount", model.getDiscount());
         contentValues.put("status", model.getStatus());
+        contentValues.put("synced_time", model.getSynced_time());
         // salon_id comes from the global Config.CURR_SALON_ID, not the model, so it must be set
         // before any write.
         contentValues.put("salon_id", Config.CURR_SALON_ID);
@@ -138,10 +139,10 @@ public class ClientDbh extends TableHelper<Client> {
         try {
             SQLiteDatabase db = mDbHandler.getWritableDatabase();
             // Only digits are kept, e.g. "+1 (234) 56" becomes "123456", and the query compares
-            // phone to that unquoted number.
+            // phone to that text, leading zeros included.
             phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
             String query = "SELECT * FROM " + TABLE_NAME + " WHERE is_deleted = 0 " +
-                    " AND phone = " + phoneNumber;
+                    " AND phone = '" + phoneNumber + "'";
             List<Client> list = findListByQuery(db, query);
             return list;
         } catch (Exception e) {
@@ -161,11 +162,10 @@ public class ClientDbh extends TableHelper<Client> {
         Reservation lastReservation = reservationDbh.findLastReservation(db);
 
         Client client;
-        if (lastReservation == null) {
+        if (lastReservation == null || lastReservation.getReservationClients().isEmpty()) {
             return Client.getGuestClient();
         } else {
-            // Only the first ReservationClient of the latest reservation is used; an empty list
-            // there throws.
+            // Only the first ReservationClient of the latest reservation is used.
             ReservationClient reservationClient = lastReservation.getReservationClients().get(0);
             client = new Client(reservationClient.getClientName(), reservationClient.getClientPhone());
         }

@@ -32,7 +32,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
   // All Static variables
   // Database Version
-  private static final int DATABASE_VERSION = 78;
+  private static final int DATABASE_VERSION = 79;
   // Database Name
   private static final String DATABASE_NAME = "MSManager1";
   private static final String TAG = DatabaseHandler.class.getSimpleName();
@@ -128,30 +128,38 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // Each case applies only the steps listed under it, chosen by the installed version. For
-    // example, from 76 both update77 and update78 run, while from 77 only update78 runs. Any other
-    // old version only removes the database file named "MSManager" and leaves the tables of this
-    // database untouched.
+    // Each case runs the steps of its version and of every later one. For example, from 74 every
+    // step from update75 to update79 runs, while from 77 update78 and update79 run. Any older
+    // version removes the database file named "MSManager" and builds the tables of this database
+    // anew.
     switch (oldVersion) {
       case 74: {
         getServiceDbh().update75(db);
-        break;
       }
       case 75: {
         getClientDbh().update76(db);
-        break;
       }
       case 76: {
         getFirmDbh().update77(db);
         getReservationDbh().update78(db);
+        getReservationServiceDbh().update79(db);
         break;
       }
       case 77: {
         getReservationDbh().update78(db);
+        getReservationServiceDbh().update79(db);
+        break;
+      }
+      case 78: {
+        getReservationServiceDbh().update79(db);
         break;
       }
       default: {
         context.deleteDatabase("MSManager");
+        for (TableHelper tableHelper : mTableHelpers) {
+          db.execSQL("DROP TABLE IF EXISTS " + tableHelper.getTableName());
+        }
+        onCreate(db);
         break;
       }
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 
 import io.selrivan.model.Config;
 import io.selrivan.model.DiscountType;
+import io.selrivan.model.ObjectWithId;
 import io.selrivan.utils.GsonUtil;
 
 import java.util.List;
@@ -44,8 +45,8 @@ public class DiscountTypeDbh extends TableHelper<DiscountType>{
 	}
 
 	/**
-	 * Column indexes follow the order of the create script. The firm is not read back, so salon_id
-	 * is lost on the returned object.
+	 * Column indexes follow the order of the create script. The firm is read back from salon_id as
+	 * an id only.
 	 */
 	@Override
 	DiscountType getFromCursor(Cursor cursor, SQLiteDatabase database) {
@@ -56,7 +57,7 @@ public class DiscountTypeDbh extends TableHelper<DiscountType>{
 		String type = cursor.getString(3);
 		long createTime = cursor.getLong(4);
 		boolean isDeleted = cursor.getInt(5) == 1;
-		discountType = new DiscountType(id, name, amount, type, createTime, isDeleted, null);
+		discountType = new DiscountType(id, name, amount, type, createTime, isDeleted, new ObjectWithId(cursor.getInt(6)));
 		return discountType;
 	}
 

@@ -128,8 +128,8 @@ public class MasterServiceDbh extends TableHelper<MasterService> {
     }
 
     /**
-     * Returns null when no active link exists; otherwise the service carries this master's price
-     * and duration.
+     * Returns null when no active link or no local service row exists; otherwise the service
+     * carries this master's price and duration.
      */
     public Service findServiceByServiceId(int masterId, int serviceId) {
         final SQLiteDatabase db = mDbHandler.getWritableDatabase();
@@ -137,7 +137,7 @@ public class MasterServiceDbh extends TableHelper<MasterService> {
                 + " WHERE is_deleted = 0 " + " AND master_id = "
                 + masterId + " AND service_id = " + serviceId;
         MasterService masterService = findByQuery(db, query);
-        if (masterService == null) {
+        if (masterService == null || masterService.getService() == null) {
             return null;
         }
         Service service = masterService.getService();
@@ -147,15 +147,16 @@ public class MasterServiceDbh extends TableHelper<MasterService> {
     }
 
     /**
-     * A null masterId falls back to Config.MASTER_ID. Links whose service is deleted are skipped.
+     * A null masterId falls back to Config.MASTER_ID. Links whose service is deleted or absent
+     * are skipped.
      */
     public List<Service> findMasterServices(Integer masterId) {
         masterId = masterId == null ? Config.MASTER_ID : masterId;
         final List<MasterService> masterServices = findByMasterId(masterId);
         List<Service> services = new ArrayList<>();
         for (MasterService masterService : masterServices) {
-            // Throws if a link's service row was not found, since getService() is then null.
-            if (!masterService.getService().isDeleted()) {
+            // A link whose service row was not found is skipped, like a deleted one.
+            if (masterService.getService() != null && !masterService.getService().isDeleted()) {
                 masterService.getService().setDuration(masterService.getDuration());
                 masterService.getService().setPrice(masterService.getPrice());
                 services.add(masterService.getService());

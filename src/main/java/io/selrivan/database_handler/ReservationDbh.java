@@ -192,9 +192,10 @@ public class ReservationDbh extends TableHelper<Reservation> {
         // it.
         for (Reservation reservation : loginResponse.getReservations()) {
             reservation.setSynced_time(loginResponse.getSyncTime());
-            // Takes the client comment from the first reservation client, so each reservation
-            // needs at least one client; an empty list throws and stops the sync.
-            reservation.setClientComment(reservation.getReservationClients().get(0).getComment());
+            // Takes the client comment from the first reservation client; a reservation without
+            // clients has none.
+            reservation.setClientComment(reservation.getReservationClients().isEmpty() ? null
+                    : reservation.getReservationClients().get(0).getComment());
             syncReservation(db, reservation);
         }
     }
@@ -217,13 +218,12 @@ public class ReservationDbh extends TableHelper<Reservation> {
     }
 
     /**
-     * MAX(id) is taken over all firms. If the highest id belongs to another firm, the firm filter
-     * leaves no row.
+     * MAX(id) is taken over the current salon's reservations.
      */
     Reservation findLastReservation(SQLiteDatabase db) {
         return findByQuery(db, "SELECT * "
                 + "FROM reservation WHERE firm_id = " + Config.CURR_SALON_ID
-                + " AND id = (SELECT MAX(id) FROM reservation)");
+                + " AND id = (SELECT MAX(id) FROM reservation WHERE firm_id = " + Config.CURR_SALON_ID + ")");
     }
 
     /**

@@ -19,8 +19,8 @@ class ReservationServiceDbh extends TableHelper<ReservationService> {
 
     private static final String TABLE_NAME = "reservation_service_relation";
     /**
-     * The key is (reservation_id, service_id), so the same service under two masters of one
-     * reservation keeps only the row written last.
+     * The key is (reservation_master_id, service_id), so the same service under two masters of one
+     * reservation keeps a row for each.
      */
     private static final String CREATE_TABLE_RSR = "CREATE TABLE " + TABLE_NAME + " ("
             + "reservation_id INTEGER"                 // 0
@@ -31,7 +31,7 @@ class ReservationServiceDbh extends TableHelper<ReservationService> {
             + ", discount_amount_type TEXT DEFAULT NULL"// 5
             + ", salon_id INTEGER NOT NULL" // 6
             + ", reservation_master_id INTEGER" // 7
-            + ", PRIMARY KEY (reservation_id, service_id)"
+            + ", PRIMARY KEY (reservation_master_id, service_id)"
             + ");";
 
     ReservationServiceDbh(DatabaseHandler dbHandler) {
@@ -42,6 +42,17 @@ class ReservationServiceDbh extends TableHelper<ReservationService> {
     void onCreate(SQLiteDatabase db) {
         db.execSQL(CREATE_TABLE_RSR);
         db.execSQL("CREATE INDEX " + TABLE_NAME + "_salon_idx ON " + TABLE_NAME + " (salon_id);");
+    }
+
+    /**
+     * Migration to version 79: rebuilds the table on its new key, keeping its rows.
+     */
+    void update79(SQLiteDatabase db) {
+        db.execSQL("ALTER TABLE " + TABLE_NAME + " RENAME TO " + TABLE_NAME + "_old");
+        db.execSQL("DROP INDEX " + TABLE_NAME + "_salon_idx");
+        onCreate(db);
+        db.execSQL("INSERT INTO " + TABLE_NAME + " SELECT * FROM " + TABLE_NAME + "_old");
+        db.execSQL("DROP TABLE " + TABLE_NAME + "_old");
     }
 
     /**

@@ -128,7 +128,7 @@ public class RestTimeDbh extends TableHelper<MasterRestTime> {
         // The id filter is appended after the closing parenthesis of the overlap group. It is
         // therefore ANDed with the whole condition, not with only one branch.
         if (reservation_id > 0) {
-            availableReservationIds += " AND id!= " + reservation_id;
+            availableReservationIds += " AND " + mDbHandler.getReservationDbh().getTableName() + ".id!= " + reservation_id;
         }
         SQLiteDatabase db = mDbHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(availableReservationIds, null);

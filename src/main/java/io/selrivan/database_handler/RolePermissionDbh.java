@@ -48,13 +48,13 @@ public class RolePermissionDbh extends TableHelper<RolePermission> {
     }
 
     /**
-     * Only the permission column is filled here. firm_id is NOT NULL, so callers must add it
-     * before inserting. create does not add it, so an insert through create fails and returns -1.
+     * firm_id comes from Config.CURR_SALON_ID; a caller that knows the firm puts its id over it.
      */
     @Override
     ContentValues getContentValues(RolePermission object) {
         ContentValues cv = new ContentValues();
         cv.put("permission", object.getPermission());
+        cv.put("firm_id", Config.CURR_SALON_ID);
         return cv;
     }
 
@@ -99,14 +99,14 @@ public class RolePermissionDbh extends TableHelper<RolePermission> {
     }
 
     /**
-     * The query filters on salon_id and role, but this table's create script defines neither
-     * column.
+     * The role is not stored per row; a firm's rows are the permissions of the user's role there,
+     * which the firm table holds.
      */
     public List<RolePermission> findByRole(User.Role role) {
         return findListByQuery(mDbHandler.getReadableDatabase(),
                 "SELECT * FROM " + TABLE_NAME
-                        + " WHERE salon_id = " + Config.CURR_SALON_ID
-                        + " AND role = \"" + role.name() + "\"");
+                        + " WHERE firm_id = " + Config.CURR_SALON_ID
+                        + " AND firm_id IN (SELECT id FROM firm WHERE user_role = \"" + role.name() + "\")");
     }
 
     public List<RolePermission>  findByFirm(Salon firm) {

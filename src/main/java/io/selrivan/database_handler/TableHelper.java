@@ -25,14 +25,14 @@ abstract class TableHelper<T> {
     /**
      * Migration that adds salon_id to every table except category, config and user. A positive
      * userSalonListSize becomes the default for existing rows. Otherwise the column is added as
-     * NOT NULL with no default.
+     * NOT NULL with default 0, since SQLite adds no NOT NULL column without a default.
      */
     void addSalonId(SQLiteDatabase db, Integer userSalonListSize) {
         if (!TABLE_NAME.equals("category") && !TABLE_NAME.equals("config") && !TABLE_NAME.equals("user")) {
             if (userSalonListSize != null && userSalonListSize > 0) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD salon_id INTEGER NOT NULL DEFAULT " + userSalonListSize + ";");
             } else {
-                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD salon_id INTEGER NOT NULL;");
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD salon_id INTEGER NOT NULL DEFAULT 0;");
             }
             db.execSQL("CREATE INDEX " + TABLE_NAME + "_salon_idx ON " + TABLE_NAME + " (salon_id);");
         }

@@ -273,8 +273,9 @@ public class Reservation {
 
     /**
      * The end time comes from the entry whose master id matches masterId. If several match, the
-     * last one wins; if none match, the end stays null and is passed on as null. The method needs
-     * at least one client, and that client's type and confirmation must not be null.
+     * last one wins; if none match, the end stays null and is passed on as null. Without clients
+     * the event keeps its status colours and is not confirmed; otherwise the first client's type
+     * and confirmation must not be null.
      */
     public static JournalEvent getJournalEvent(Context context, int id, Reservation reservation, boolean isWeekMode, Calendar currCalendar, int masterId) {
         Calendar calendarEndTime = null;
@@ -296,7 +297,7 @@ public class Reservation {
 
         // Online bookings (client type "CLIENT") still awaiting get their own colour pair,
         // overriding the status colours.
-        if (reservation.getReservationClients().get(0).getType().equals("CLIENT") && reservation.getStatus().equals(Reservation.Status.AWAITING)) {
+        if (!reservation.getReservationClients().isEmpty() && reservation.getReservationClients().get(0).getType().equals("CLIENT") && reservation.getStatus().equals(Reservation.Status.AWAITING)) {
             res.setOriginalColor(ContextCompat.getColor(context, R.color.online_client_secondary));
             res.setVerticalLineColor(ContextCompat.getColor(context, R.color.online_client_primary));
         }
@@ -305,7 +306,7 @@ public class Reservation {
             res.setExpressReservation(true);
         }
 
-        res.setConfirmed(reservation.getReservationClients().get(0).getConfirmation().equals("CONFIRMED"));
+        res.setConfirmed(!reservation.getReservationClients().isEmpty() && reservation.getReservationClients().get(0).getConfirmation().equals("CONFIRMED"));
 
         res.setReservationId(reservation.getId());
 
@@ -317,11 +318,11 @@ public class Reservation {
     /**
      * For journal items the phone is shown only with the client-phone permission. Otherwise it is
      * always shown. An 11-character number is formatted, and any other length is returned as is.
-     * The client list must hold at least one element.
+     * An empty client list shows no phone.
      */
     public String getPhoneToBeDisplayed(boolean isForJournalItem) {
         if (SessionManager.hasPerm_ClientPhone() || !isForJournalItem) {
-            ReservationClient client = this.reservationClients.get(0);
+            ReservationClient client = this.reservationClients.isEmpty() ? null : this.reservationClients.get(0);
             if (client != null && client.getClientPhone() != null && client.getClientPhone().length() == 11) {
                 String modifiedPhone = Util.getFormattedPhone(client.getClientPhone());
                 return modifiedPhone;

@@ -122,15 +122,15 @@ public class ReservationService {
     }
 
     /**
-     * Writes rs.getId() as the service id. If a discount is present, its type must not be null,
-     * because its name() is called.
+     * Writes the id of rs.getService() as the service id. If a discount is present, its type must
+     * not be null, because its name() is called.
      */
     static JSONArray toJsonArray(List<ReservationService> list) throws JSONException {
         JSONArray serviceArray = new JSONArray();
         for (ReservationService rs : list) {
             JSONObject serviceJson = new JSONObject();
             JSONObject serviceObject = new JSONObject();
-            serviceObject.put("id", rs.getId());
+            serviceObject.put("id", rs.getService().getId());
             serviceJson.put("service", serviceObject);
             serviceJson.put("price", rs.getPrice());
             DiscountType discountType = rs.getDiscountType();

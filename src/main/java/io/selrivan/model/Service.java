@@ -82,6 +82,8 @@ public class Service implements Parcelable, SelectableServiceItem {
         // -1 is the written marker for a null express value, so a real express value of -1 cannot
         // survive a parcel round trip.
         mExpress = express != -1 ? Integer.valueOf(express) : null;
+        String category = in.readString();
+        mCategory = category == null ? null : new Gson().fromJson(category, Category.class);
     }
 
     public static final Creator<Service> CREATOR = new Creator<Service>() {
@@ -378,9 +380,9 @@ public class Service implements Parcelable, SelectableServiceItem {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", getId());
         JSONObject defaultServ = new JSONObject();
-        // getDefaultService() must be non-null here; the constructors that take no defaultId leave
-        // it null, so toJson would throw on those instances.
-        if (getDefaultService().getId() < 0) {
+        // The constructors that take no defaultId leave getDefaultService() null; that is written
+        // as no default service, like a negative id.
+        if (getDefaultService() == null || getDefaultService().getId() < 0) {
             jsonObject.put("defaultService", null);
 
         } else {
@@ -411,9 +413,15 @@ public class Service implements Parcelable, SelectableServiceItem {
     }
 
     public static Service fromJson(JSONObject jsonObject) {
-        // Goes through Gson, so only the annotated JSON fields are filled; mDiscountType,
-        // mDefaultName and mExpress stay unset.
-        return new Gson().fromJson(jsonObject.toString(), Service.class);
+        // Goes through Gson, so only the annotated JSON fields are filled; mDefaultName and
+        // mExpress stay unset. mDiscountType is built from the discount fields, as the store does.
+        Service service = new Gson().fromJson(jsonObject.toString(), Service.class);
+        if (service.discountAmountType != null) {
+            service.mDiscountType = DiscountType.newInstance(service.discount == null ? 0 : service.discount,
+                    service.discountAmountType, service.discountEndDate == null ? null
+                            : DateUtil.getCalendarInstance(service.discountEndDate));
+        }
+        return service;
     }
 
     public static JSONArray getJsonArray(List<Service> services)
@@ -475,9 +483,9 @@ public class Service implements Parcelable, SelectableServiceItem {
     @Override
     public Service clone()
     {
-        // Takes the id from defaultService, so it throws if defaultService is null; mCount, firm
-        // and the Gson discount fields are not copied.
-        return new Service(mId, defaultService.getId(), mDefaultName, mName, mPrice, mPriceMax,
+        // Takes the id from defaultService, -1 when it is null; mCount, firm and the Gson discount
+        // fields are not copied.
+        return new Service(mId, defaultService == null ? -1 : defaultService.getId(), mDefaultName, mName, mPrice, mPriceMax,
                 mIsDeleted, mCategory, mDuration, mExpress, mDiscountType, prepaymentOption);
     }
 
@@ -510,6 +518,7 @@ public class Service implements Parcelable, SelectableServiceItem {
             dest.writeString(null);
         }
         dest.writeInt(mExpress == null ? -1 : mExpress);
+        dest.writeString(mCategory == null ? null : new Gson().toJson(mCategory));
     }
 
     @Override

@@ -2,19 +2,26 @@ package io.selrivan.database_handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 
 import io.selrivan.SignInFlow;
+import io.selrivan.model.Client;
 import io.selrivan.model.Config;
+import io.selrivan.model.DiscountType;
 import io.selrivan.model.LoginResponse;
 import io.selrivan.model.Master;
 import io.selrivan.model.MasterRestTime;
 import io.selrivan.model.Reservation;
+import io.selrivan.model.ReservationMaster;
+import io.selrivan.model.RolePermission;
 import io.selrivan.model.Service;
+import io.selrivan.model.User;
 import io.selrivan.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -82,6 +89,11 @@ public class DbhQueriesTest {
     }
 
     @Test
+    public void reservationBeingEditedDoesNotClashWithItself() {
+        assertFalse(db.getRestTimeDbh().isMasterBusy(1, 1, -1, at(0, 10, 30), at(0, 11, 0)));
+    }
+
+    @Test
     public void overlapWithAnotherRestTimeMakesTheMasterBusy() {
         assertTrue(db.getRestTimeDbh().isMasterBusy(1, -1, -1, at(0, 13, 30), at(0, 13, 45)));
     }
@@ -127,6 +139,15 @@ public class DbhQueriesTest {
     }
 
     @Test
+    public void linkToAServiceNotStoredHereIsSkipped() throws Exception {
+        JSONObject data = reply();
+        data.getJSONArray("masterServices").put(masterService(4, 9, false));
+        assertEquals(1, db.insertAllData(parse(data)));
+        assertNull(db.getMasterServiceDbh().findServiceByServiceId(1, 9));
+        assertEquals(1, db.getMasterServiceDbh().findMasterServices(1).size());
+    }
+
+    @Test
     public void mastersOrderSurvivesASync() throws Exception {
         List<Master> order = db.getMasterDbh().findAll();
         order.add(0, order.remove(1));
@@ -142,7 +163,7 @@ public class DbhQueriesTest {
     }
 
     @Test
-    public void syncedReservationLosesTheMasterTheServerDropped() throws Exception {
+    public void syncedReservationKeepsEachMastersServiceAndLosesTheMasterTheServerDropped() throws Exception {
         JSONObject twoMasters = reservation(6, 1, at(2, 10, 0), at(2, 11, 0), false, 1);
         twoMasters.getJSONArray("reservationMasters").put(new JSONObject(
                 twoMasters.getJSONArray("reservationMasters").getJSONObject(0).toString()).put("id", 60).put("master", ref(2)));
@@ -150,6 +171,10 @@ public class DbhQueriesTest {
         data.getJSONArray("reservations").put(twoMasters);
         db.insertAllData(parse(data));
         assertEquals(2, db.getReservationDbh().findById(6).getReservationMasters().size());
+        // Both masters do the same service, and each keeps its row.
+        for (ReservationMaster master : db.getReservationDbh().findById(6).getReservationMasters()) {
+            assertEquals(1, master.getReservationServices().size());
+        }
 
         twoMasters.getJSONArray("reservationMasters").remove(0);
         db.insertAllData(parse(data));
@@ -158,18 +183,96 @@ public class DbhQueriesTest {
     }
 
     @Test
+    public void reservationWithoutClientsIsStored() throws Exception {
+        JSONObject data = reply();
+        data.getJSONArray("reservations").put(reservation(7, 1, at(0, 12, 0), at(0, 13, 0), false, 1).put("clients", new JSONArray()));
+        assertEquals(1, db.insertAllData(parse(data)));
+        assertEquals(0, db.getReservationDbh().findById(7).getReservationClients().size());
+        assertEquals(Client.getGuestClient().getName(), db.getClientDbh().getLatestUsedClient().getName());
+    }
+
+    @Test
     public void faultyReplyIsStoredNotAtAll() throws Exception {
         long lastSync = db.getConfigDbh().findLastUpdateTime();
         JSONObject data = reply();
         data.put("syncTime", lastSync + 1000);
         data.getJSONArray("masters").getJSONObject(0).put("name", "Алия-Мария");
-        data.getJSONArray("reservations").put(reservation(7, 1, at(0, 10, 0), at(0, 11, 0), false, 1).put("clients", new JSONArray()));
+        data.getJSONArray("clients").put(JSONObject.NULL);
         assertEquals(-1, db.insertAllData(parse(data)));
         assertEquals("Алия", db.getMasterDbh().findById(1).getName());
         assertEquals(lastSync, (long) db.getConfigDbh().findLastUpdateTime());
     }
 
+    @Test
+    public void syncedClientCountsAsSyncedAndIsFoundByItsPhone() throws Exception {
+        JSONObject data = reply();
+        data.getJSONArray("clients").put(new JSONObject().put("id", 1).put("name", "Мадина").put("phoneNumber", "07017654321")
+                .put("isDeleted", false).put("companyId", 1).put("status", "NORMAL"));
+        assertEquals(1, db.insertAllData(parse(data)));
+        assertEquals(0, db.getClientDbh().findNotSynced().size());
+        assertEquals("Мадина", db.getClientDbh().findByPhone("0 (701) 765-43-21").getName());
+    }
+
+    @Test
+    public void discountTypeLoadedForTheSalonCanBeSavedAgain() throws Exception {
+        JSONObject data = reply();
+        data.getJSONArray("discountTypes").put(new JSONObject().put("id", 1).put("name", "Студент").put("amount", 10)
+                .put("type", "PERCENT").put("isDeleted", false).put("firm", ref(1)));
+        assertEquals(1, db.insertAllData(parse(data)));
+        DiscountType student = db.getDiscountTypeDbh().findAllActive().get(0);
+        student.setAmount(15);
+        assertEquals(1, db.getDiscountTypeDbh().edit(student));
+        assertEquals(15, db.getDiscountTypeDbh().findAllActive().get(0).getAmount());
+    }
+
+    @Test
+    public void permissionsOfTheUsersRoleInTheSalonAreFound() throws Exception {
+        JSONObject data = reply();
+        data.getJSONArray("firms").getJSONObject(0).put("permissions", new JSONArray().put("CLIENT_EDIT"));
+        assertEquals(1, db.insertAllData(parse(data)));
+        assertTrue(db.getRolePermissionDbh().create(new RolePermission(null, "CLIENT_LIST", "ADMIN")) > 0);
+        assertEquals(2, db.getRolePermissionDbh().findByRole(User.Role.ADMIN).size());
+        assertEquals(0, db.getRolePermissionDbh().findByRole(User.Role.MASTER).size());
+    }
+
+    @Test
+    public void olderDatabaseIsUpgradedToTheCurrentSchema() throws Exception {
+        for (int version : new int[]{75, 74, 78}) {
+            reopenAt(version);
+            assertEquals(1, db.getReservationDbh().findById(1).getReservationMasters().get(0).getReservationServices().size());
+            assertEquals("from version " + version, 1, db.insertAllData(parse(reply())));
+        }
+        syncedReservationKeepsEachMastersServiceAndLosesTheMasterTheServerDropped();
+        reopenAt(70);
+        assertEquals(1, db.insertAllData(parse(reply())));
+    }
+
     // ---------------------------------------------------------------- the fixture
+
+    /**
+     * Turns the stored database into one of the given older version: the columns later steps add
+     * are dropped, and the service rows are keyed per reservation as they were up to 78 (one row,
+     * of reservation 1).
+     */
+    private void reopenAt(int version) throws Exception {
+        SignInFlow.resetAppState();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("MSManager1").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        String[] added = {"service prepayment_option", "client status", "firm whats_app_msg_template", "reservation client_comment"};
+        for (int step = Math.max(version, 74); step < 78; step++) {
+            old.execSQL("ALTER TABLE " + added[step - 74].replace(" ", " DROP COLUMN "));
+        }
+        old.execSQL("DROP TABLE reservation_service_relation");
+        old.execSQL("CREATE TABLE reservation_service_relation (reservation_id INTEGER, service_id INTEGER, price INTEGER DEFAULT 0, "
+                + "discount_type_id INTEGER DEFAULT NULL, discount_amount INTEGER DEFAULT NULL, discount_amount_type TEXT DEFAULT NULL, "
+                + "salon_id INTEGER NOT NULL, reservation_master_id INTEGER, PRIMARY KEY (reservation_id, service_id))");
+        old.execSQL("CREATE INDEX reservation_service_relation_salon_idx ON reservation_service_relation (salon_id)");
+        old.execSQL("INSERT INTO reservation_service_relation VALUES (1, 1, 6000, NULL, NULL, NULL, 1, 1)");
+        old.setVersion(version);
+        old.close();
+        db = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+        Config.CURR_SALON_ID = 1;
+    }
 
     /** A sync reply for salon 1: masters 1 and 2, services, schedule, one rest time, no reservations. */
     private static JSONObject reply() throws Exception {
