@@ -117,9 +117,13 @@ class ServiceListFragmentViewModel(
         if (discountAmount == this.discountAmount) return
 
         if (discountAmount >= 0) {
+            // A lower discount starts again from the services' own discounts, which the higher one
+            // replaced.
+            if (discountAmount < this.discountAmount) getServiceListByMasterID(_masterId)
             val list = _serviceList.value
 
-            list?.setDiscountForEveryService(discountAmount)
+            // Services hidden by the filter or the selection get the discount too.
+            allServices.setDiscountForEveryService(discountAmount)
 
             _serviceList.value = list
         } else getServiceListByMasterID(_masterId)

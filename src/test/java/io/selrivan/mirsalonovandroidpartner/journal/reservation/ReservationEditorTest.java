@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReservationEditorTest extends JournalEventActivityTest {
 
     private static final String MADINA_PHONE = "+7(701)765-43-21"; // client 1, discount 10%
+    private static final String NEW_PHONE = "+7(701)555-66-77"; // no client of the salon
 
     // ------------------------------------------------------------------ J15
 
@@ -274,6 +275,35 @@ public class ReservationEditorTest extends JournalEventActivityTest {
         assertEquals(6300 + 13500, server.getInt("totalPrice"));
     }
 
+    @Test
+    public void theClientsDiscountReachesServicesTheFilterHid() {
+        openNewReservation(dayAt(1, 11));
+        selectMaster("Алия");
+        // the sheet's filter hides Окрашивание when the client's 10% comes
+        openServicesSheet();
+        type(R.id.serviceFilter, "стриж");
+        closeServicesSheet();
+        type(R.id.phoneEditText, MADINA_PHONE);
+
+        openServicesSheet();
+        assertEquals("13500 ₸", serviceRowText(sheetList(), "Окрашивание", R.id.priceTextWithDiscount));
+    }
+
+    @Test
+    public void theSheetTakesTheClientsDiscountBackForAnotherClient() {
+        openNewReservation(dayAt(1, 11));
+        selectMaster("Алия");
+        type(R.id.phoneEditText, MADINA_PHONE);
+        openServicesSheet();
+        assertEquals("13500 ₸", serviceRowText(sheetList(), "Окрашивание", R.id.priceTextWithDiscount));
+        closeServicesSheet();
+
+        // a client without a discount
+        type(R.id.phoneEditText, NEW_PHONE);
+        openServicesSheet();
+        assertEquals("15000 ₸", serviceRowText(sheetList(), "Окрашивание", R.id.priceTextWithDiscount));
+    }
+
     // ------------------------------------------------------------------ J22
 
     @Test
@@ -347,6 +377,14 @@ public class ReservationEditorTest extends JournalEventActivityTest {
     private void openServicesSheet() {
         click(R.id.addReservationButton);
         SignInFlow.await(() -> activity.findViewById(R.id.filter_sheet).getTop() == 0);
+        layout();
+    }
+
+    /** Back hides the sheet, leaving its filter as it was. */
+    private void closeServicesSheet() {
+        activity.onBackPressed();
+        View sheet = activity.findViewById(R.id.filter_sheet);
+        SignInFlow.await(() -> sheet.getTop() >= ((View) sheet.getParent()).getHeight());
         layout();
     }
 

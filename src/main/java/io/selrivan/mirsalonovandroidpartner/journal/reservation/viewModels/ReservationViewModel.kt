@@ -457,9 +457,9 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
             val clientDiscount = client?.discount
             _clientStatus.value = client?.status
             // Service discounts are recalculated only when the phone really changes. An unknown
-            // client passes -1, so every service with a discount of 0 or more keeps it.
+            // client, or one without a discount, counts as a client discount of 0.
             if (_clientPhone.value != string) {
-                updateServicesWithClientDiscount(clientDiscount ?: -1)
+                updateServicesWithClientDiscount(clientDiscount ?: 0)
             }
             _clientDiscountAmount.value = clientDiscount ?: 0
             showClientNameByPhone(client?.name)
@@ -499,7 +499,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                         discountType.type = defaultDiscount.type
                         discountType.amount = defaultDiscount.amount
                     }else{
-                        servicesWithDiscount.discountTypes.toMutableList().add(0, defaultDiscount)
+                        servicesWithDiscount.discountTypes = servicesWithDiscount.discountTypes.toMutableList().apply { add(0, defaultDiscount) }
                         discountType = servicesWithDiscount.discountTypes[0]
                     }
 
@@ -555,6 +555,9 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
     }
 
     fun onSaveBtnClick() {
+        // An ordinary save never asks for a prepayment, even after a prepayment save that stopped
+        // before reaching the server.
+        withPrepayment = false
         try {
             saveChanges()
         } catch (e: InputValidationException) {
@@ -564,7 +567,7 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
 
     /**
      * The prepayment flag stays set until the server answers, and is then reset on both success
-     * and failure.
+     * and failure; an ordinary save clears it too.
      */
     private var withPrepayment : Boolean = false
     fun makReservationWithPrepayment() {
