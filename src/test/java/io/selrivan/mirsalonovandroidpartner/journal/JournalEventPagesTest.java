@@ -3,6 +3,7 @@ package io.selrivan.mirsalonovandroidpartner.journal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,25 @@ public class JournalEventPagesTest extends JournalEventActivityTest {
         SignInFlow.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
+        assertEquals(null, restTimeOnServer(2, "13:00"));
+        assertTrue(db().getRestTimeDbh().findById(id).isDeleted());
+    }
+
+    @Test
+    public void restTimeOverlappedByAReservationIsDeleted() throws Exception {
+        // Дана's 12:00 reservation runs on till 13:30 into her break, as another device saves it
+        JSONObject reservation = reservationOnServer(PAID_RESERVATION);
+        reservation.getJSONArray("reservationMasters").getJSONObject(0)
+                .put("endTime", dayAt(0, 13).getTimeInMillis() + 30 * 60 * 1000);
+        flow.call("PUT", "/api/reservations/" + PAID_RESERVATION, new JSONObject().put("reservation", reservation));
+        flow.signIn();
+        int id = restTimeOnServer(2, "13:00").getInt("id");
+        start(JournalEventContainerActivity.Companion.createRestTimeIntent(RuntimeEnvironment.getApplication(), id));
+
+        click(R.id.deleteRestTimeBtn);
+        // no refusal for a clash
+        assertNull(ShadowDialog.getLatestDialog());
+        SignInFlow.await(() -> activity.isFinishing());
         assertEquals(null, restTimeOnServer(2, "13:00"));
         assertTrue(db().getRestTimeDbh().findById(id).isDeleted());
     }

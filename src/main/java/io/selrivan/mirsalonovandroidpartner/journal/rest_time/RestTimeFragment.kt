@@ -171,8 +171,8 @@ class RestTimeFragment : Fragment() {
         }
 
         // The record's own id is passed so an edited rest time is not counted as clashing with
-        // itself.
-        if (mDatabaseHandler.restTimeDbh.isMasterBusy(restTime.masterId, -1, restTime.id, restTime.startTime.timeInMillis, restTime.endTime.timeInMillis)) {
+        // itself. A rest time being deleted frees its interval, so it is not checked.
+        if (!restTime.isDeleted && mDatabaseHandler.restTimeDbh.isMasterBusy(restTime.masterId, -1, restTime.id, restTime.startTime.timeInMillis, restTime.endTime.timeInMillis)) {
             Alert.showDialogWithCloseButton(
                 activity!!,
                 getString(R.string.error_reservation_in_interval),true)

@@ -104,9 +104,8 @@ class RestTimeViewModel(
     fun setStartTime(startTime: Calendar) {
         _startTime.value = startTime
         _masterRestTime.value?.startTime = startTime
-        // Compares hours only, so a start of 10:50 against an end of 10:55 still resets the end; a
-        // missing end counts as -1 and always resets.
-        if (startTime.get(Calendar.HOUR_OF_DAY) >= endTime.value?.get(Calendar.HOUR_OF_DAY) ?: -1) {
+        // Only an end that is missing or not after the new start is reset.
+        if (endTime.value?.after(startTime) != true) {
             // The clone keeps later start edits from moving the end too.
             setEndTime(startTime.clone() as Calendar)
         }
