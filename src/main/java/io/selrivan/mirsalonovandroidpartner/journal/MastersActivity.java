@@ -268,9 +268,12 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
         // mJournalEvents, so a fetch cannot change the list while onMonthChange is iterating over
         // it.
         runOnUiThread(() -> {
+            // A fetch of this month that ended after a refresh or an eviction may have left its
+            // events here; they are replaced, so they do not show twice.
+            removeFromList(newMonth);
             mJournalEvents.addAll(journalEvents);
-            // Rest dates build up across fetches and are never removed here, not even on month
-            // eviction or updatePage. They too are added on the UI thread, which iterates them.
+            // Rest dates build up across fetches; only updatePage clears them, not month eviction.
+            // They too are added on the UI thread, which iterates them.
             mRestDates.addAll(restDates);
 
             mWeekView.setRestDates(mRestDates);
@@ -476,6 +479,7 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
     private void updatePage() {
         mJournalEvents.clear();
         mFetchedMonths.clear();
+        mRestDates.clear();
 
         mWeekView.notifyDatasetChanged();
     }

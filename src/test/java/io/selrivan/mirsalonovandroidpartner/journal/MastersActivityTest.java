@@ -1,10 +1,13 @@
 package io.selrivan.mirsalonovandroidpartner.journal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +28,7 @@ import io.selrivan.utils.DateUtil;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +153,32 @@ public class MastersActivityTest {
         tap(3, 2, 12, 0);
         assertEquals("Мастер в этот день не работает", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aDayOffTakenBackIsDrawnAsWorkAfterAnEdit() throws Exception {
+        // master 2 is off in three days; her reservations today and tomorrow and today's break
+        Calendar dayOff = JournalEventActivityTest.dayAt(3, 0);
+        open(2, 3, dayOff.getTimeInMillis());
+        Field field = WeekView.class.getDeclaredField("mRestDays");
+        field.setAccessible(true);
+        Set<?> restDays = (Set<?>) field.get(weekView);
+        int dayOffKey = dayOff.get(Calendar.YEAR) * 1000 + dayOff.get(Calendar.DAY_OF_YEAR);
+        assertTrue(restDays.contains(dayOffKey));
+
+        // another device makes it a work day, a sync stores that; then a new reservation is saved here
+        DatabaseHandler db = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+        db.getMasterScheduleDbh().sync(db.getWritableDatabase(), new org.json.JSONArray().put(new org.json.JSONObject(
+                "{\"id\": 9998, \"master\": {\"id\": 2}, \"isDeleted\": false, \"date\": \""
+                        + DateUtil.getDateAsString(dayOff.getTime()) + "\"}")));
+        tap(3, 1, 12, 0);
+        shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, new Intent());
+        Field eventsField = MastersActivity.class.getDeclaredField("mJournalEvents");
+        eventsField.setAccessible(true);
+        List<?> events = (List<?>) eventsField.get(activity);
+        frame();
+        SignInFlow.await(() -> events.size() == 3);
+        assertFalse(restDays.contains(dayOffKey));
     }
 
     @Test
