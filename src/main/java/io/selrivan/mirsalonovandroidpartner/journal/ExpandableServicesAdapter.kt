@@ -40,6 +40,10 @@ class ExpandableServicesAdapter(
 
     inner class ExpandableServiceAdapterViewHolder(val binding: ReservationServiceItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        /** The text watchers of the last bind, removed before the next one adds its own. */
+        var discountWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
+
         fun bind(
             serviceWithDiscountTypes: ServiceWithDiscountTypes,
             isExpanded: Boolean,
@@ -148,8 +152,8 @@ class ExpandableServicesAdapter(
             discountItemIndex
         )
 
-        // Listeners are set again on every bind. Each addTextChangedListener call adds one more
-        // watcher to a recycled view, so watchers from earlier binds still fire.
+        // Listeners are set again on every bind. The text watchers of the row's previous bind are
+        // removed first, so only the current item's watchers fire.
         holder.itemView.setOnClickListener {
             val isExpanded = holder.binding.isExpanded
 
@@ -178,6 +182,7 @@ class ExpandableServicesAdapter(
             clickListener.onDelete(item)
         }
 
+        holder.binding.percentDiscount.removeTextChangedListener(holder.discountWatcher)
         holder.binding.percentDiscount.addTextChangedListener(object : CTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
 
@@ -187,7 +192,7 @@ class ExpandableServicesAdapter(
                     holder.updateDiscountAmount(afterDiscountChanged(s))
                 }
             }
-        })
+        }.also { holder.discountWatcher = it })
 
         holder.binding.deletePromo.setOnClickListener {
             // The service's discount is cleared first. Then the spinner is reset to -1, and
@@ -232,6 +237,7 @@ class ExpandableServicesAdapter(
 
             }
 
+        holder.binding.priceEditText.removeTextChangedListener(holder.priceWatcher)
         holder.binding.priceEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 holder.binding.service?.let {
@@ -261,7 +267,7 @@ class ExpandableServicesAdapter(
                 count: Int
             ) {
             }
-        })
+        }.also { holder.priceWatcher = it })
     }
 
     internal fun afterDiscountChanged(s: Editable): Int {

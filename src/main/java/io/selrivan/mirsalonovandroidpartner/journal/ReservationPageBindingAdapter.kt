@@ -161,7 +161,9 @@ object ReservationPageBindingAdapter {
 
     @BindingAdapter(value = ["reservationSources", "selectedSource"], requireAll = false)
     @JvmStatic
-    fun Spinner.setReservationSources(masterList: List<Source>, source: Source? = null) {
+    fun Spinner.setReservationSources(masterList: List<Source>?, source: Source? = null) {
+        // Unset or not yet loaded sources leave the spinner as it is.
+        masterList ?: return
 
         // The adapter is built only once, so later source lists do not replace the names shown.
         if (adapter == null) {

@@ -48,11 +48,12 @@ class DurationViewHolder {
 
 	private void selectDuration(int minutes) {
 		// A minute count with no entry in the list gives index -1; for nonzero values the list is
-		// rebuilt with that value in slot 0.
+		// rebuilt with that value in slot 0, which is then selected.
 		int index = mDurationAdapter.getPosition(DurationUtil.durations.get(minutes));
-		if (minutes != 0 && index == -1) resetSpinnerAdapter(minutes);
-		// The index is the one found before any rebuild, so after a reset it is still -1 rather
-		// than the slot 0 that now holds the value.
+		if (minutes != 0 && index == -1) {
+			resetSpinnerAdapter(minutes);
+			index = 0;
+		}
 		mDurationSpinner.setSelection(index);
 	}
 

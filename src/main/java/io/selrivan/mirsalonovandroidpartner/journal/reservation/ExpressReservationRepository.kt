@@ -29,9 +29,9 @@ class ExpressReservationRepository(
                     // The listener may fire after cancellation; resuming then would be illegal, so
                     // it is skipped.
                     if (cont.isActive) {
-                        // A null body returns without resuming, leaving the caller suspended until
-                        // cancelled.
-                        if (jsonData == null) return
+                        // A null body carries no reservation, so the caller gets an error instead of
+                        // waiting on.
+                        if (jsonData == null) return cont.resume(BaseResponse(ResponseStatus.Error, ""))
                         val reservation = Reservation.fromJson(JSONObject(jsonData)
                                 .getJSONObject("data")
                                 .getJSONObject("reservation"))

@@ -108,7 +108,7 @@ class ExpressReservationFragment : Fragment() {
         })
 
         binding.deleteReservationBtn.setOnClickListener { setRemovalReason() }
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
