@@ -136,12 +136,12 @@ class LoginActivity : AppCompatActivity() {
         // The login is trimmed and lowercased before it is sent; the password is only trimmed.
         val phoneNumber = binding.loginEditText.text.toString().trim().lowercase(Locale.getDefault())
         val password = binding.passwordEditText.text.toString().trim()
-        // Blank input sends nothing, and the progress bar and button are left unchanged.
+        // Blank input sends nothing; the button, disabled by the click, is turned back on.
         if (phoneNumber.isEmpty()) {
-            return
+            return hideProgress(binding)
         }
         if (password.isEmpty()) {
-            return
+            return hideProgress(binding)
         }
         val formBuilder = FormBody.Builder()
             .add("username", phoneNumber)
@@ -154,9 +154,10 @@ class LoginActivity : AppCompatActivity() {
         mRequestManager.setOnStatusListener(object : RequestManager.OnStatusListener {
             override fun onSuccess(response: String) {
                 val json = JSONObject(response)
-                val responseJSON = json.getJSONObject("data").toString()
+                // A reply without a data object (a failure detail) has no login data to parse.
+                val responseJSON = json.optJSONObject("data")?.toString()
                 try {
-                    if (json.has("data")) {
+                    if (responseJSON != null) {
                         // Parse and store the login data off the main thread
                         Thread {
                             val loginResponse = Gson().fromJson(responseJSON, LoginResponse::class.java)
@@ -167,10 +168,10 @@ class LoginActivity : AppCompatActivity() {
                             val result = SyncHelper(mDatabaseHandler).insertResult(loginResponse)
                             mSalonList = loginResponse.firms?.toMutableList() ?: mutableListOf()
                             mTempUser = loginResponse.user ?: User()
-                            if (result.isSuccessful) {
+                            // A reply without firms has no salon to work in (index 0 is read for
+                            // the salon configs), so it fails like an insert that did not succeed.
+                            if (result.isSuccessful && mSalonList.isNotEmpty()) {
                                 mDatabaseHandler.configDbh.insert("salon_id", "${Config.CURR_SALON_ID}")
-                                // This needs at least one firm in the response, because only index
-                                // 0 is read for the salon configs.
                                 mDatabaseHandler.configDbh.initSalonConfigs(mSalonList[0])
                                 mDatabaseHandler.configDbh.insert("current_user_id", "${mTempUser.id}")
                                 // The session is marked logged in only after the salon id, salon
@@ -182,8 +183,8 @@ class LoginActivity : AppCompatActivity() {
                                     finish()
                                 }
                             } else {
-                                // A failed insert wipes every local table, so no half-written
-                                // login data is left behind.
+                                // A failed insert (or no firm) wipes every local table, so no
+                                // half-written login data is left behind.
                                 mDatabaseHandler.deleteEverything()
                                 runOnUiThread {
                                     Alert.showDialogWithPositiveButton(this@LoginActivity, getString(R.string.error_in_application))
@@ -196,10 +197,10 @@ class LoginActivity : AppCompatActivity() {
                     } else {
                         // The server code "invalid_time" is replaced by a local message; any other
                         // failure detail is shown as sent.
-                        if (Util.getFailedDetail(responseJSON) == "invalid_time") {
+                        if (Util.getFailedDetail(response) == "invalid_time") {
                             Alert.showDialogWithPositiveButton(this@LoginActivity, getString(R.string.error_time))
                         } else {
-                            Alert.showDialogWithPositiveButton(this@LoginActivity, Util.getFailedDetail(responseJSON))
+                            Alert.showDialogWithPositiveButton(this@LoginActivity, Util.getFailedDetail(response))
                         }
                         hideProgress(binding)
                     }

@@ -16,11 +16,25 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
 import io.selrivan.SessionManager;
 import io.selrivan.SignInFlow;
 import io.selrivan.database_handler.DatabaseHandler;
 import io.selrivan.model.Config;
+import io.selrivan.stubserver.StubServer;
 import io.selrivan.utils.Const;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +117,58 @@ public class LoginTest {
         assertEquals(1, db.getConfigDbh().findInt("salon_id"));
         assertEquals("7", db.getConfigDbh().findValue("current_user_id"));
         assertEquals(4, db.getClientDbh().findAll().size());
+    }
+
+    private String awaitAlert() {
+        SignInFlow.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void replyWithoutDataShowsItsDetailAndAUserWithoutSalonsIsRefused() throws Exception {
+        // A success status whose body holds only a failure detail.
+        HttpServer detailOnly = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        detailOnly.createContext("/", exchange -> {
+            byte[] body = "{\"detail\":\"invalid_time\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        detailOnly.start();
+        Const.setUrl("http://127.0.0.1:" + detailOnly.getAddress().getPort());
+        try {
+            signIn(SignInFlow.PASSWORD);
+            assertEquals(login.getString(R.string.error_time), awaitAlert());
+            assertTrue(send.isEnabled());
+        } finally {
+            detailOnly.stop(0);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A user in no salon (so with no salon's reservations, breaks or sources either): the reply
+        // carries no firms.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StubServer.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String list : new String[] {"firms", "reservations", "restTimes", "sources"}) seed.add(list, new JsonArray());
+        Path seedFile = Files.createTempFile("seed", ".json");
+        Files.write(seedFile, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("selrivan.seed", seedFile.toString());
+        StubServer noSalons;
+        try {
+            noSalons = StubServer.start(0);
+        } finally {
+            System.clearProperty("selrivan.seed");
+        }
+        Const.setUrl(noSalons.url());
+        try {
+            send.performClick();
+            assertEquals(login.getString(R.string.error_in_application), awaitAlert());
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertTrue(send.isEnabled());
+            assertNull(SessionManager.getCurrUser());
+        } finally {
+            noSalons.stop();
+        }
     }
 
     @Test
