@@ -1,6 +1,7 @@
 package io.selrivan.mirsalonovandroidpartner;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,9 +46,13 @@ public class ChangelogDialog extends DialogFragment {
                 .onPositive((materialDialog, dialogAction) -> {
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     // The market scheme opens the store page for this package; without a store app
-                    // installed, startActivity throws.
+                    // installed, the same page opens on the store's web site.
                     marketIntent.setData(Uri.parse("market://details?id=io.selrivan.mirsalonovandroidpartner"));
-                    startActivity(marketIntent);
+                    try {
+                        startActivity(marketIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=io.selrivan.mirsalonovandroidpartner")));
+                    }
                 })
                 .build();
 

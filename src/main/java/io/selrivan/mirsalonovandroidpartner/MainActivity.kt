@@ -627,6 +627,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 setToolbarTitle("")
                 weekDaysContainer.visibility = View.VISIBLE
                 monthDay.visibility = View.GONE
+                // A new journal shows today, so a new reservation starts today as well.
+                selectedCalendar = DateUtil.getCalendarInstance()
                 initToolbarButtons(mToday)
                 tag = "journalFragment"
             }
@@ -703,6 +705,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private fun showJournalDatePickerFragment(journalFragment: JournalFragment) {
         val datePicker = CDatePickerDialog.newInstance(mToday.timeInMillis)
         datePicker.setOnDateSetListener { calendar: Calendar ->
+            // The picked day is the selected one, as a tap on the week strip makes it.
+            selectedCalendar = calendar
             initToolbarButtons(calendar)
             // The fragment receives a copy, so later changes to the picked calendar do not affect
             // the journal's date.
@@ -892,6 +896,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
         dateButton.setOnClickListener { v: View? -> showJournalDatePickerFragment(journalFragment) }
         todayTextView.setOnClickListener { v: View? ->
+            selectedCalendar = mToday
             initToolbarButtons(mToday)
             journalFragment.openJournalForPickedDate(mToday)
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -133,6 +134,40 @@ public class MainActivityTest {
         assertEquals(String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)), middle.getText().toString());
         activity.findViewById(R.id.todayTextView).performClick();
         assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), middle.getText().toString());
+    }
+
+    /** The day the reservation editor opened by the add button starts on. */
+    private Calendar newReservationsDay() {
+        activity.findViewById(R.id.addReservationButton).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JournalEventContainerActivity.class.getName(), editor.getComponent().getClassName());
+        return DateUtil.getCalendarInstance(editor.getLongExtra("clicked_time", -1));
+    }
+
+    @Test
+    public void aNewReservationStartsOnTheDayTheJournalShows() {
+        start(null, true);
+        shown(JournalFragment.class, "");
+        Calendar today = DateUtil.getCalendarInstance();
+        Calendar picked = DateUtil.getCalendarInstance();
+        picked.add(Calendar.DAY_OF_MONTH, 10);
+
+        activity.findViewById(R.id.journalDateButton).performClick();
+        idle();
+        View picker = activity.getSupportFragmentManager().findFragmentByTag("timePicker").requireView();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(
+                picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.selectButton).performClick();
+        idle();
+        assertTrue(DateUtil.sameDay(picked, newReservationsDay()));
+
+        activity.findViewById(R.id.todayTextView).performClick();
+        assertTrue(DateUtil.sameDay(today, newReservationsDay()));
+
+        activity.findViewById(R.id.fridayContainer).performClick();
+        openDrawerItem(R.id.sidebarMasters);
+        openDrawerItem(R.id.sidebarJournal);
+        assertTrue(DateUtil.sameDay(today, newReservationsDay()));
     }
 
     @Test
