@@ -129,9 +129,9 @@ public class ClientDialog extends DialogFragment {
         mDiscountEditText.addTextChangedListener(new PercentTextWatcher(mDiscountEditText));
         mNameEditText.setText(mClient.getName());
         mPhoneEditText.setText(mClient.getReadablePhoneNumber());
-        // Without the phone permission the field is hidden but still validated, so it must already
-        // hold a valid 11-digit number.
-        mPhoneEditText.setVisibility(SessionManager.hasPerm_ClientPhone() ? View.VISIBLE : View.GONE);
+        // Without the phone permission the field is hidden when editing but still validated, so it
+        // must already hold a valid 11-digit number; a new client's phone is always typed in.
+        mPhoneEditText.setVisibility(SessionManager.hasPerm_ClientPhone() || mClient.getId() <= 0 ? View.VISIBLE : View.GONE);
         // A discount of 15 is shown as "15%"; null leaves the field empty.
         mDiscountEditText.setText(mClient.getDiscount() != null ? mClient.getDiscount() + "%" : "");
     }

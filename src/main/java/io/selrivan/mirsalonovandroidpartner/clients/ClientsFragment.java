@@ -239,7 +239,7 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The list is cleared and refilled under the lock, so SearchTask never sees it
+            // The list is cleared and refilled under the lock, so the UI thread never copies it
             // half-built.
             synchronized(mClientsList) {
                 List<Client> clients = mDatabaseHandler.getClientDbh().findAll();
@@ -257,8 +257,9 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
         protected void onPostExecute(Void aVoid) {
             synchronized(mClientsList) {
                 mProgressBar.setVisibility(View.INVISIBLE);
-                // The adapter is given mClientsList itself, not a copy.
-                mClientsRvAdapter.setClients(mClientsList);
+                // The adapter is given a copy, so a later refill of mClientsList off the UI thread
+                // does not change the list it shows before it is notified.
+                mClientsRvAdapter.setClients(new ArrayList<>(mClientsList));
                 mClientsRvAdapter.notifyDataSetChanged();
             }
         }
@@ -274,8 +275,9 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
         protected List<Client> doInBackground(Void... voids) {
             List<Client> list = new ArrayList<>();
             synchronized (mClientsList) {
-                // Searches only the last loaded list, not the database.
-                for (Client client : mClientsList) {
+                // Searches every stored client, since mClientsList holds only those that matched
+                // the query of the last refill.
+                for (Client client : mDatabaseHandler.getClientDbh().findAll()) {
                     if (searchQueryLogic(client)) {
                         list.add(client);
                     }

@@ -194,6 +194,9 @@ public class MasterDialog extends DialogFragment {
 		mMaster.setName(newNameFirstUpperCase);
 		mMaster.setSurname(newSurnameFirstUpperCase);
 		mMaster.setPhoneNumber(newPhoneNumber);
+		// Save updates the master; a deleted flag left by a delete that failed must not make
+		// this a DELETE.
+		mMaster.setDeleted(false);
 		if (mMaster.getId() == -1) {
 			mMaster.setId(-1);
 			sendToServer(Const.URL_ADD_MASTER);

@@ -162,9 +162,9 @@ public class MastersFragment extends Fragment implements SwipeCallHelper.SwipeCa
 		protected void onPostExecute(Void res) {
 			synchronized (mMasterList) {
 				mProgressBar.setVisibility(View.GONE);
-				// The adapter receives the shared list itself, so a later FillListTask changes the
-				// list the adapter holds.
-				mMastersRVAdapter.setMasters(mMasterList);
+				// The adapter receives a copy, so a later FillListTask does not change the list the
+				// adapter holds before it is notified.
+				mMastersRVAdapter.setMasters(new ArrayList<>(mMasterList));
 				mMastersRVAdapter.notifyDataSetChanged();
 			}
 		}

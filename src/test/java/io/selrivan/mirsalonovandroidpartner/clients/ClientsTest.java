@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: the clients list, its search, add and edit through ClientDialog, swipe to call. */
@@ -114,6 +115,35 @@ public class ClientsTest {
         assertNull(dialog());
         assertEquals("Анна", db.getClientDbh().findClientListByPhone("77010000001").get(0).getName());
         SignInFlow.await(() -> list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void withoutPhonePermissionANewClientStillGetsAPhone() throws Exception {
+        Field permissions = SessionManager.class.getDeclaredField("mPermissions");
+        permissions.setAccessible(true);
+        ((Set<?>) permissions.get(null)).remove("perm:partner-reservation-client-phone-salon-admin");
+        fragment.requireView().findViewById(R.id.addButton).performClick();
+        ClientDialog dialog = dialog();
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.clientPhoneNumberEditText).getVisibility());
+
+        fill(dialog, "анна", "+7(701)000-00-01");
+        dialog.requireView().findViewById(R.id.saveButton).performClick();
+        assertNull(dialog());
+        assertEquals("Анна", db.getClientDbh().findClientListByPhone("77010000001").get(0).getName());
+    }
+
+    @Test
+    public void refreshChangesTheShownListOnlyWhenItIsNotified() {
+        // The refill runs at once; its result waits on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Client added = new Client();
+        added.setName("Анна");
+        added.setPhoneNumber("77010000001");
+        db.getClientDbh().create(added);
+        fragment.updatePage();
+        assertEquals(4, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J27: the masters list and search; add, edit, delete through MasterDialog; a master's services. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,21 @@ public class MastersTest {
     }
 
     @Test
+    public void refreshChangesTheShownListOnlyWhenItIsNotified() throws Exception {
+        MastersFragment fragment = ListsHost.show(activity, new MastersFragment(), "mastersFragment");
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        SignInFlow.await(() -> list.getAdapter().getItemCount() == 3);
+
+        // The refill runs at once; its result waits on the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        db.getMasterDbh().edit(Master.fromJson(new JSONObject("{\"id\":9,\"name\":\"Жанна\",\"firm\":{\"id\":1}}")));
+        fragment.updatePage();
+        assertEquals(3, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void newMasterIsPostedAfterPhoneCheck() throws Exception {
         MasterDialog dialog = show(new MasterDialog());
         type(dialog, R.id.masterNameEditText, "жанна");
@@ -146,6 +165,28 @@ public class MastersTest {
         assertEquals(2, db.getMasterDbh().findAll().size());
         assertTrue(ListsHost.serverRow(flow, "masters", 3).getBoolean("isDeleted"));
         assertTrue(ListsHost.serverRow(flow, "masterServices", 5).getBoolean("isDeleted"));
+    }
+
+    @Test
+    public void saveAfterAFailedDeleteEditsTheMaster() throws Exception {
+        MasterDialog dialog = show(MasterDialog.newInstance(3));
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        click(dialog, R.id.deleteButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(saved.isEmpty());
+
+        network.setActiveNetworkInfo(connected);
+        type(dialog, R.id.masterSurnameEditText, "Касымов-Ли");
+        click(dialog, R.id.saveButton);
+        SignInFlow.await(() -> !saved.isEmpty());
+        assertFalse(saved.get(0).isDeleted());
+        assertEquals("Касымов-Ли", db.getMasterDbh().findById(3).getSurname());
+        JSONObject onServer = ListsHost.serverRow(flow, "masters", 3);
+        assertFalse(onServer.getBoolean("isDeleted"));
+        assertEquals("Касымов-Ли", onServer.getString("surname"));
     }
 
     @Test
