@@ -212,6 +212,9 @@ public class EditServiceDialog extends DialogFragment {
         // These setters change the object obtained from ServicesFragment in place, before the
         // request is sent.
         mService.setDuration(durationInt);
+        // Save updates the service; a deleted flag left by a delete that failed must not make
+        // this a DELETE.
+        mService.setDeleted(false);
 
         //Отправляем запрос на изменение услуги.
         sendToServer(mService);

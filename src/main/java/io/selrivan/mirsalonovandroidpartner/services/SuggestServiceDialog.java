@@ -160,6 +160,12 @@ public class SuggestServiceDialog extends DialogFragment {
 
             mSuggestButton.setEnabled(true);
             return;
+        } else if(mCategorySpinner.getSelectedItemPosition() < 0){
+            // With no active categories stored the spinner has nothing to select.
+            Alert.showDialogWithPositiveButton(mContext, getString(R.string.error_category_not_set));
+
+            mSuggestButton.setEnabled(true);
+            return;
         }
 
         // Non-numeric or overflowing price text, such as "12a" or "99999999999", is not rejected:
@@ -172,7 +178,7 @@ public class SuggestServiceDialog extends DialogFragment {
             //Do nothing
         }
 
-        // With no active categories the list is empty and this get throws.
+        // A category is selected here, so its position is an index into mCategories.
         Category category = mCategories.get(mCategorySpinner.getSelectedItemPosition());
 
         Service service = new Service();

@@ -3,12 +3,16 @@ package io.selrivan.mirsalonovandroidpartner.services;
 import static io.selrivan.mirsalonovandroidpartner.ListsHost.idle;
 import static io.selrivan.mirsalonovandroidpartner.ListsHost.latestAlertMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -20,6 +24,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -52,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: services by category, the edit / delete requests EditServiceDialog sends, suggesting a
@@ -140,9 +147,8 @@ public class ServicesTest {
         assertTrue(ListsHost.serverRow(flow, "masterServices", 5).getBoolean("isDeleted"));
     }
 
-    @Test
-    @org.robolectric.annotation.Config(application = App.class)
-    public void theServicesScreenMenuSuggestsAService() {
+    /** The main screen, its drawer's services item chosen. */
+    private MainActivity openServicesScreen() {
         SignInFlow.startProviders();
         SharedPrefs.setChangeReservationStatusShown(flow.context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -151,6 +157,45 @@ public class ServicesTest {
         main.findViewById(R.id.sidebarServices).performClick();
         drawer.closeDrawer(Gravity.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = App.class)
+    public void saveAfterAFailedDeleteEditsTheService() throws Exception {
+        MainActivity main = openServicesScreen();
+        ServicesFragment fragment = (ServicesFragment) main.getSupportFragmentManager().findFragmentByTag("servicesFragment");
+        ExpandableListView list = fragment.requireView().findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = (ExpandableListAdapter) list.getExpandableListAdapter();
+        SignInFlow.await(() -> adapter.getGroupCount() == 2);
+        int hair = adapter.getGroup(0).getName().equals("Волосы") ? 0 : 1;
+        int child = 0;
+        while (adapter.getChild(hair, child).getId() != 3) child++;
+        list.expandGroup(hair);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(hair, child)), 0);
+        idle();
+        View root = ((EditServiceDialog) main.getSupportFragmentManager().findFragmentByTag("edit_service_dialog")).requireView();
+
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        root.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        network.setActiveNetworkInfo(connected);
+        ((EditText) root.findViewById(R.id.fromPriceET)).setText("4500");
+        root.findViewById(R.id.saveButton).performClick();
+        SignInFlow.await(() -> main.getSupportFragmentManager().findFragmentByTag("edit_service_dialog") == null);
+        JSONObject onServer = ListsHost.serverRow(flow, "services", 3);
+        assertFalse(onServer.getBoolean("isDeleted"));
+        assertEquals(4500, onServer.getInt("price"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = App.class)
+    public void theServicesScreenMenuSuggestsAService() {
+        MainActivity main = openServicesScreen();
 
         MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_suggest_service);
         assertEquals(flow.context.getString(R.string.lists_suggest_service), item.getTitle().toString());
@@ -185,6 +230,24 @@ public class ServicesTest {
         SignInFlow.await(() -> "Спасибо! Услуга отправлена на рассмотрение".equals(latestAlertMessage()));
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("suggest_service_dialog"));
+    }
+
+    @Test
+    public void suggestingWithoutAnyCategoryIsRefused() {
+        for (Category category : db.getCategoryDbh().findAllActive()) {
+            category.setDeleted(true);
+            db.getCategoryDbh().edit(category);
+        }
+        SuggestServiceDialog dialog = SuggestServiceDialog.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), "suggest_service_dialog");
+        idle();
+        View root = dialog.requireView();
+        ((EditText) root.findViewById(R.id.serviceNameEditText)).setText("Ламинирование ресниц");
+        ((EditText) root.findViewById(R.id.servicePriceEditText)).setText("9000");
+        root.findViewById(R.id.suggestButton).performClick();
+        idle();
+        assertEquals(flow.context.getString(R.string.error_category_not_set), latestAlertMessage());
+        assertTrue(root.findViewById(R.id.suggestButton).isEnabled());
     }
 
     @Test
