@@ -41,9 +41,9 @@ class ScheduleFragmentV2 : Fragment(),
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.schedule_fragment, container, false)
 
         binding.selectedMasterLayout.setOnClickListener {
-            // Throws if no master has been selected yet; the click handler assumes
-            // selectedMasterLV is set before the layout is tapped.
-            val selectedMaster = viewModel.selectedMasterLV.value!!
+            // Does nothing while no master is selected (none stored, or a master user not among
+            // them).
+            val selectedMaster = viewModel.selectedMasterLV.value ?: return@setOnClickListener
             // This cast needs the masters list to be a java.util.ArrayList; any other List type,
             // or a null value, throws.
             val mastersFilter = viewModel.mastersLV.value as ArrayList<Master>

@@ -12,6 +12,8 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ScheduleRepository(
     private val databaseHandler: DatabaseHandler,
@@ -39,23 +41,25 @@ class ScheduleRepository(
         databaseHandler.masterScheduleDbh.create(masterSchedule)
     }
 
+    private val sendLock = Mutex()
+
     /**
-     * Only one status listener is set on the shared requestManager, so two overlapping calls would
-     * replace each other's listener.
+     * Only one status listener is set on the shared requestManager, so calls take turns: an
+     * overlapping call waits until the one before it has its reply.
      */
-    suspend fun sendMasterSchedule(masterSchedule: MasterSchedule): BaseResponse = suspendCancellableCoroutine { cont ->
+    suspend fun sendMasterSchedule(masterSchedule: MasterSchedule): BaseResponse = sendLock.withLock { suspendCancellableCoroutine { cont ->
         requestManager.setOnStatusListener(object : RequestManager.OnStatusListener {
             override fun onSuccess(jsonData: String?) {
                 val result = MasterSchedule.getFromJson(jsonData)
 
-                // If the JSON cannot be parsed, this call never resumes and stays suspended until
-                // it is cancelled.
+                // If the JSON cannot be parsed, the call ends with an error, so the calls waiting
+                // their turn are not held up.
                 result?.let {
                     val baseResponse = BaseResponse(ResponseStatus.Success, it)
                     // The isActive check stops a late callback from resuming a coroutine that has
                     // already been cancelled.
                     if (cont.isActive) cont.resume(baseResponse)
-                }
+                } ?: onFailure(200, null)
             }
 
             override fun onFailure(code: Int, error: String?) {
@@ -69,5 +73,5 @@ class ScheduleRepository(
         })
 
         requestManager.post(Const.URL_SCHEDULE_EDIT, masterSchedule.toJson())
-    }
+    } }
 }

@@ -62,7 +62,7 @@ class ScheduleViewModel(application: Application) : AndroidViewModel(application
 
     /**
      * The order matters: dates must be set and a master selected before initNewMonth reads
-     * selectedMasterLV.value!! and mCurrentDate.
+     * selectedMasterLV.value and mCurrentDate.
      */
     init {
         viewModelScope.launch {
@@ -105,9 +105,10 @@ class ScheduleViewModel(application: Application) : AndroidViewModel(application
 
     fun initNewMonth() {
         // The range runs from the first day of this month to the first day of the next month,
-        // which bounds exactly one month.
+        // which bounds exactly one month. With no master selected (none stored, or a master user
+        // not among them) there are no working dates to load.
         getMasterWorkingDates(
-            selectedMasterLV.value!!,
+            selectedMasterLV.value ?: return,
             DateUtil.getDayMillis(mCurrentDate),
             DateUtil.getDayMillis(mNextDate)
         )
@@ -167,6 +168,8 @@ class ScheduleViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun selectDate(date: Date) {
+        // Without a selected master there is no schedule to change.
+        if (selectedMasterLV.value == null) return
         viewModelScope.launch {
             _loadingLV.value = true
             val wasDateSelected = wasDateSelected(date)

@@ -144,6 +144,42 @@ class ScheduleTest {
     }
 
     @Test
+    fun twoDaysTappedQuicklyAreBothToggled() {
+        val viewModel = loadedViewModel()
+        val selections = viewModel.dateForSelectLV.updates()
+        val day = today()
+        val next = DateUtil.getCalendarInstance(day.time).apply { add(Calendar.DAY_OF_MONTH, 1) }.time
+
+        // The second tap comes before the first one's reply.
+        viewModel.selectDate(day)
+        viewModel.selectDate(next)
+        await { selections() == 2 && viewModel.loadingLV.value == false }
+        assertTrue(serverDay(1, day)!!.getBoolean("isDeleted"))
+        assertTrue(serverDay(1, next)!!.getBoolean("isDeleted"))
+        assertTrue(localDay(1, day)!!.isDeleted)
+        assertTrue(localDay(1, next)!!.isDeleted)
+    }
+
+    @Test
+    fun aSalonWithoutMastersShowsAnEmptyScheduleAndIgnoresTaps() {
+        val db = DatabaseHandler.getInstance(context)
+        db.masterDbh.findAll().forEach { db.masterDbh.edit(it.apply { isDeleted = true }) }
+        val activity = Robolectric.buildActivity(ScheduleHostActivity::class.java).setup().get()
+        val fragment = ScheduleFragmentV2.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val viewModel = ViewModelProviders.of(fragment).get(ScheduleViewModel::class.java)
+        await { viewModel.loadingLV.value == false }
+        assertNull(viewModel.selectedMasterLV.value)
+        assertEquals(emptyList<Date>(), selectedDays(fragment))
+
+        cell(fragment, today()).performClick()
+        fragment.requireView().requireViewById<View>(R.id.selectedMasterLayout).performClick()
+        await { viewModel.loadingLV.value == false }
+        assertNull(fragment.parentFragmentManager.findFragmentByTag("ChooseMasterDialog"))
+        assertFalse(serverDay(1, today())!!.getBoolean("isDeleted"))
+    }
+
+    @Test
     fun aDayTheServerRefusesIsReportedAndNotStored() {
         val viewModel = loadedViewModel()
         val selections = viewModel.dateForSelectLV.updates()
