@@ -52,7 +52,7 @@ class MastersOrderActivity : AppCompatActivity() {
         }
 
         binding.mastersRV.apply {
-            listAdapter = MastersOrderAdapter(mutableListOf())
+            listAdapter = MastersOrderAdapter(viewModel.orderedMasters)
             val touchHelperCallback = SimpleRVItemDragAndDropHelper(listAdapter)
             val touchHelper = ItemTouchHelper(touchHelperCallback)
             touchHelper.attachToRecyclerView(this)
@@ -64,8 +64,9 @@ class MastersOrderActivity : AppCompatActivity() {
 
     private fun observeLiveData() {
         viewModel.masterLV.observe(this) {
-            // A null value is ignored, so the list keeps whatever it last showed.
-            if (it != null) listAdapter.updateList(it)
+            // A null value is ignored, and so is the loaded list once the adapter's list holds it
+            // (a recreated screen), so the list keeps whatever it last showed.
+            if (it != null && listAdapter.itemCount == 0) listAdapter.updateList(it)
         }
     }
 

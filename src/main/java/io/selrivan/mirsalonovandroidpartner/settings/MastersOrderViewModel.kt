@@ -25,6 +25,12 @@ class MastersOrderViewModel(application: Application) : AndroidViewModel(applica
     val masterLV: LiveData<List<Master>> get() = _mastersLV
 
     /**
+     * The list the screen's adapter shows and drags; it outlives a recreated screen, so the
+     * dragged order is kept.
+     */
+    internal val orderedMasters = mutableListOf<Master>()
+
+    /**
      * Masters load once per ViewModel instance; a later reorder does not refresh masterLV.
      */
     init {

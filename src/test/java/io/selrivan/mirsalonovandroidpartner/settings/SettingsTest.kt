@@ -245,6 +245,23 @@ class SettingsTest {
         assertEquals(listOf("Ерлан Касымов", "Дана Ахметова", "Алия Нурланова"), names(startMastersOrder().requireViewById<RecyclerView>(R.id.mastersRV)))
     }
 
+    @Test
+    fun j31_draggedOrderKeptWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MastersOrderActivity::class.java, startedFromSettings("Мастера в журнале")).setup()
+        val list = controller.get().requireViewById<RecyclerView>(R.id.mastersRV)
+        await { list.adapter!!.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
+        drag(list, 0, 1)
+        assertEquals(listOf("Дана Ахметова", "Алия Нурланова", "Ерлан Касымов"), names(list))
+
+        // A rotation: the screen is built anew.
+        controller.recreate()
+        val rotated = controller.get().requireViewById<RecyclerView>(R.id.mastersRV)
+        await { rotated.adapter!!.itemCount == 3 && rotated.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(listOf("Дана Ахметова", "Алия Нурланова", "Ерлан Касымов"), names(rotated))
+        pressToolbarBack(controller.get())
+        await { db.masterDbh.findAll().map { it.id } == listOf(2, 1, 3) }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
