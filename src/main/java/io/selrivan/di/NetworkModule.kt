@@ -44,10 +44,11 @@ object NetworkModule {
         networkInterceptor: NetworkInterceptor
     ): OkHttpClient {
         return OkHttpClient.Builder().apply {
-            // Every stored cookie is sent to every URL, whatever its host.
+            // A stored cookie is sent only to the URLs its domain, path and secure flag match, until
+            // it expires.
             cookieJar(object : CookieJar {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    return CookieUtil.COOKIES.values.toList()
+                    return CookieUtil.COOKIES.values.filter { it.matches(url) && it.expiresAt > System.currentTimeMillis() }
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {

@@ -122,9 +122,13 @@ public class RequestManager {
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            // Every stored cookie is sent with every request, regardless of the
-                            // URL.
-                            return new ArrayList<>(CookieUtil.COOKIES.values());
+                            // A stored cookie is sent only to the URLs it matches, until it
+                            // expires.
+                            List<Cookie> cookies = new ArrayList<>();
+                            for (Cookie cookie : CookieUtil.COOKIES.values()) {
+                                if (cookie.matches(url) && cookie.expiresAt() > System.currentTimeMillis()) cookies.add(cookie);
+                            }
+                            return cookies;
                         }
                     })
                     .addInterceptor(interceptor)

@@ -15,11 +15,14 @@ import com.google.gson.JsonParser
 import io.selrivan.core.CalendarUtils
 import io.selrivan.core.model.Notification
 import io.selrivan.core.prefs.SharedPreferencesManager
+import io.selrivan.di.NetworkInterceptor
+import io.selrivan.di.NetworkModule
 import io.selrivan.mirsalonovandroidpartner.main.DeviceInfo
 import io.selrivan.mirsalonovandroidpartner.main.DeviceInfoService
 import io.selrivan.notifications.NotificationUiModel.NotificationModel
 import io.selrivan.notifications.NotificationUiModel.SeparatorModel
 import io.selrivan.stubserver.StubServer
+import io.selrivan.utils.CookieUtil
 import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +31,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -125,6 +130,19 @@ class NotificationsPagingTest {
         val source = NotificationsPagingSource({ id -> service.getNotifications("RESERVATION", id) }, prefs)
         val result = source.load(PagingSource.LoadParams.Refresh(null, 20, false))
         assertTrue(result is PagingSource.LoadResult.Error)
+    }
+
+    @Test
+    fun theSharedClientSendsTheSalonsCookieOnlyToTheSalon() {
+        val jar = NetworkModule.provideOkHttpClient(prefs, NetworkInterceptor(142)).cookieJar
+        val salon = "http://127.0.0.1:8080/api/login".toHttpUrl()
+        jar.saveFromResponse(salon, listOf(Cookie.parse(salon, "session=abc; Path=/")!!))
+        try {
+            assertEquals(listOf("session"), jar.loadForRequest("http://127.0.0.1:8080/api/push".toHttpUrl()).map { it.name })
+            assertTrue(jar.loadForRequest("https://wa.me/15550100000".toHttpUrl()).isEmpty())
+        } finally {
+            CookieUtil.clearAll(null)
+        }
     }
 
     @Test
