@@ -106,8 +106,8 @@ public class ClientNameArrayAdapter extends ArrayAdapter<String> {
             @Override
             protected FilterResults performFiltering(final CharSequence constraint) {
                 if (constraint != null) {
-                    // The same suggestion list is reused and sent as the result, so each pass
-                    // clears it first.
+                    // The same suggestion list is reused, so each pass clears it first and sends
+                    // a copy as the result, which the main thread may still be reading.
                     mSuggestionClientNames.clear();
 
                     for (final String clientName : mAllClientNames) {
@@ -119,7 +119,7 @@ public class ClientNameArrayAdapter extends ArrayAdapter<String> {
                     }
 
                     final FilterResults filterResults = new FilterResults();
-                    filterResults.values = mSuggestionClientNames;
+                    filterResults.values = new ArrayList<>(mSuggestionClientNames);
                     filterResults.count = mSuggestionClientNames.size();
 
                     return filterResults;

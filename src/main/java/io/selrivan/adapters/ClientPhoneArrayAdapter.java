@@ -130,7 +130,7 @@ public class ClientPhoneArrayAdapter extends ArrayAdapter<Client> {
                     }
 
                     final FilterResults filterResults = new FilterResults();
-                    filterResults.values = mSuggestionClients;
+                    filterResults.values = new ArrayList<>(mSuggestionClients);
                     filterResults.count = mSuggestionClients.size();
 
                     return filterResults;

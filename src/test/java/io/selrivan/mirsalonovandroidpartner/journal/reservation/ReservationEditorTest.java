@@ -17,7 +17,9 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AlertDialog;
 
 import io.selrivan.SignInFlow;
+import io.selrivan.adapters.ClientNameArrayAdapter;
 import io.selrivan.mirsalonovandroidpartner.MainActivity;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventActivityTest;
@@ -35,6 +38,8 @@ import io.selrivan.model.Reservation;
 import io.selrivan.model.ReservationService;
 import io.selrivan.utils.DateUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -93,6 +98,21 @@ public class ReservationEditorTest extends JournalEventActivityTest {
         assertEquals("Гульнара", local.getReservationClients().get(0).getClientName());
         assertEquals(time.getTimeInMillis(), local.getStartTime().getTimeInMillis());
         assertEquals(1, local.getReservationMasters().get(0).getReservationServices().size());
+    }
+
+    @Test
+    public void aNameSuggestionPassKeepsItsResultWhileTheNextOneRuns() throws Exception {
+        openNewReservation(dayAt(1, 15));
+        AutoCompleteTextView name = activity.findViewById(R.id.nameEditText);
+        Filter filter = ((ClientNameArrayAdapter) name.getAdapter()).getFilter();
+        Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        // typing on: the next pass runs before the main thread has shown the first one
+        Object first = performFiltering.invoke(filter, "мад");
+        performFiltering.invoke(filter, "сау");
+        Field values = first.getClass().getDeclaredField("values");
+        values.setAccessible(true);
+        assertEquals(List.of("Мадина Ержанова"), values.get(first));
     }
 
     @Test
