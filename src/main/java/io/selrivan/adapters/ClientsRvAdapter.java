@@ -59,8 +59,7 @@ public class ClientsRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // The holder's adapter position is used rather than the position argument.
-        final Client client = mClients.get(holder.getAdapterPosition());
+        final Client client = mClients.get(position);
         ((ClientHolder) holder).bindView(client);
         ((ClientHolder) holder).layout.setOnClickListener(view -> mCallback.onItemClicked(client, holder.getAdapterPosition()));
     }

@@ -77,9 +77,7 @@ public class MasterServiceRvAdapter extends RecyclerView.Adapter <RecyclerView.V
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        // The position is read from the holder, not from the argument i; it is NO_POSITION (-1)
-        // while the holder is not bound, and then get() throws.
-        final int position = viewHolder.getAdapterPosition();
+        final int position = i;
         MasterService masterService = mMasterServices.get(position);
         
         // Must check the opposite field to onCreateViewHolder; the cast matches because the two

@@ -51,7 +51,7 @@ public class MastersRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ((MasterHolder) viewHolder).fillViews(
-                mMasters.get(viewHolder.getAdapterPosition()), mContext
+                mMasters.get(i), mContext
         );
     }
 
