@@ -81,10 +81,11 @@ public class Util {
 
     /**
      * Keeps the first 11 digits and drops the first digit, whatever it is, replacing it with +7.
-     * Example: "89001234567" gives "+7(900)123-45-67". Null or empty input gives "+7(".
+     * Example: "89001234567" gives "+7(900)123-45-67". Null input or input without digits gives
+     * "+7(".
      */
     public static String getFormattedPhone(String phoneNumber) {
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
+        if (phoneNumber == null || phoneNumber.replaceAll("[^0-9]", "").isEmpty()) {
             phoneNumber = "7";
         }
         String reformatedPhone = phoneNumber.replaceAll("[^0-9]","");

@@ -169,6 +169,17 @@ public class ClientsTest {
     }
 
     @Test
+    public void aPhoneWithoutDigitsIsListedAsNoNumber() {
+        Client plusOnly = new Client();
+        plusOnly.setName("Только плюс");
+        plusOnly.setPhoneNumber("+");
+        db.getClientDbh().create(plusOnly);
+        fragment.updatePage();
+        SignInFlow.await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(flow.context.getString(R.string.no_number), holderOf("Только плюс").phoneNumberTV.getText().toString());
+    }
+
+    @Test
     public void swipeCallsTheRowsPhoneButNotARowWithoutOne() {
         shadowOf((Application) flow.context).grantPermissions(Manifest.permission.CALL_PHONE);
         SwipeCallHelper helper = new SwipeCallHelper(0, ItemTouchHelper.LEFT, fragment, activity);
