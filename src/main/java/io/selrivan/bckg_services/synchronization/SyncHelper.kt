@@ -8,6 +8,7 @@ import io.selrivan.model.Reservation
 import io.selrivan.model.Response
 import io.selrivan.model.User
 import io.selrivan.utils.InsertResult
+import org.json.JSONArray
 import org.json.JSONObject
 
 class SyncHelper {
@@ -40,7 +41,7 @@ class SyncHelper {
             }
             val lastUpdateTime = mDatabaseHandler.configDbh.findLastUpdateTime()
             val toSend = JSONObject()
-            toSend.put("firmIds", firmIds)
+            toSend.put("firmIds", JSONArray(firmIds))
             toSend.put("lastSyncTime", lastUpdateTime)
             return toSend
         }

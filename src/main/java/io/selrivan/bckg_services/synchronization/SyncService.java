@@ -61,8 +61,8 @@ public class SyncService extends Service {
                             new Thread(() -> {
                                 log(jsonData);
                                 checkNewAppVersion(jsonData);
-                                syncHelper.insertResult(syncHelper.getLoginResponse(jsonData));
-                                sendSuccessMessage(jsonData);
+                                if (syncHelper.insertResult(syncHelper.getLoginResponse(jsonData)).isSuccessful)
+                                    sendSuccessMessage(jsonData);
                                 if (mHandler != null)
                                     mHandler.post(() -> mHandler.postDelayed(mRunnable, INTERVAL));
                             }).start();

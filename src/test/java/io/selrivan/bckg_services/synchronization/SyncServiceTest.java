@@ -111,6 +111,12 @@ public class SyncServiceTest {
     }
 
     @Test
+    public void syncRequestSendsTheFirmIdsAsAnArray() throws Exception {
+        JSONObject request = new JSONObject(new SyncHelper(db).getEditedData().toString());
+        assertEquals("[1,2]", request.getJSONArray("firmIds").toString());
+    }
+
+    @Test
     public void refusedTokenForcesLogout() throws Exception {
         flow.call("POST", "/api/logout", new JSONObject());
         service = Robolectric.buildService(SyncService.class).create();
