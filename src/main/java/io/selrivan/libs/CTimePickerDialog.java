@@ -3,6 +3,7 @@ package io.selrivan.libs;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.os.Build;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
@@ -120,8 +121,11 @@ public class CTimePickerDialog extends TimePickerDialog {
 
         } catch (Exception e) {
             // Falls back to real minutes and converts the index already set by the constructor
-            // back to minutes, e.g. 7 becomes 35.
+            // back to minutes, e.g. 7 becomes 35. The picker is looked up by its public resource
+            // name when the reflective lookup failed before it was found.
             divideByInterval = false;
+            if (mTimePicker == null)
+                mTimePicker = (TimePicker) findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
             updateTime(mTimePicker.getCurrentHour(), mTimePicker.getCurrentMinute() * TIME_PICKER_INTERVAL);
         }
     }

@@ -20,8 +20,7 @@ class CustomTimePickerDialog : DialogFragment() {
         private const val MIN_HOUR = "min_hour"
 
         /**
-         * The bounds are stored in arguments, but onCreateView reads only the minHour and maxHour
-         * properties.
+         * The bounds are stored in arguments, which onCreate reads into minHour and maxHour.
          */
         fun newInstance(maxHour : Int, minHour : Int) : CustomTimePickerDialog {
             val bundle = Bundle()
@@ -132,5 +131,9 @@ class CustomTimePickerDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme)
+        arguments?.let {
+            minHour = it.getInt(MIN_HOUR, minHour)
+            maxHour = it.getInt(MAX_HOUR, maxHour)
+        }
     }
 }

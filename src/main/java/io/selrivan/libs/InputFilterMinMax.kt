@@ -13,9 +13,9 @@ class InputFilterMinMax(private var min: Float, private var max: Float) : InputF
         return try {
             // Unit signs are stripped so formatted values still parse.
             val input = source.toString().replace("%", "").replace("₸", "")
-            val def = destination.toString().replace("%", "")
+            val def = destination.toString()
             val string = def.subSequence(0, dstart).toString() + input + def.subSequence(dend, def.length)
-            val input1 = string.toFloat()
+            val input1 = string.replace("%", "").replace("₸", "").toFloat()
             if (isInRange(min, max, input1))
                 null
             else ""

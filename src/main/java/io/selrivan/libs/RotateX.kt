@@ -42,8 +42,8 @@ class RotateX : Transition {
         } else {
 
             // A value is present only when the view had a nonzero size at capture time.
-            val start = startValues.values[PROP_ROTATION] as Float
-            val end = endValues.values[PROP_ROTATION] as Float
+            val start = startValues.values[PROP_ROTATION] as Float? ?: return null
+            val end = endValues.values[PROP_ROTATION] as Float? ?: return null
             // Skip if value hasn't changed
             if (start == end) {
                 return null
