@@ -72,8 +72,10 @@ public class MasterOrderAdapter extends DragItemAdapter<Master, MasterOrderAdapt
                     .get()
                     .load(Const.URL + master.getImageUrl())
                     .transform(mCircleTransform).into(holder.avatar);
-        } else
+        } else {
+            Picasso.get().cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.noavatar));
+        }
     }
 
     @Override

@@ -275,7 +275,10 @@ public class RequestManager {
     }
 
     private void runOnUiThread(Runnable runnable) {
-        mHandler.post(runnable);
+        // Checked again when the runnable runs, so a close() made after posting still drops it.
+        mHandler.post(() -> {
+            if (!mCall.isCanceled()) runnable.run();
+        });
     }
 
     public void close() {

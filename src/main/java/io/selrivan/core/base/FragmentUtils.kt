@@ -67,7 +67,8 @@ fun <T: Container> Fragment.setupEverything(
                 }
 
                 is ResponseState.NetworkResponse.Error -> {
-                    showOverlay(content, overlay, this, parent, data, refresh)
+                    showOverlay(content, overlay, this, parent, data, refresh,
+                        R.string.server_error_title, R.string.server_error_description, R.drawable.ic_server_error)
                 }
 
                 else -> {}
@@ -107,8 +108,8 @@ private fun <T: Container> showOverlay(
             true
         )
     }
-    // With the defaults used by the callers, every null argument hides its view, so the overlay
-    // shows no title, description or image.
+    // Every null argument hides its view, so an empty payload shows no title, description or
+    // image; the refresh button is always shown.
     overlay.element!!.apply {
         if (title != null) {
             this.title.isVisible = true
@@ -130,7 +131,7 @@ private fun <T: Container> showOverlay(
             this.image.isVisible = false
         }
     }
-    overlay.element!!.refresh.visibility = if (includeSupport) {
+    overlay.element!!.support.visibility = if (includeSupport) {
         View.VISIBLE
     } else {
         View.GONE
