@@ -48,7 +48,7 @@ object NetworkModule {
             // it expires.
             cookieJar(object : CookieJar {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    return CookieUtil.COOKIES.values.filter { it.matches(url) && it.expiresAt > System.currentTimeMillis() }
+                    return CookieUtil.cookiesFor(url)
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {

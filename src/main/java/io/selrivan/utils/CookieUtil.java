@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import java.util.ArrayList;
+
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Process-wide cookie store shared by RequestManager and the Retrofit client. Cookies are kept by
@@ -29,6 +32,18 @@ public class CookieUtil {
                 COOKIES.put(cookie.name(), cookie);
             }
         }
+    }
+
+    /**
+     * The stored cookies to send with a request to url: those whose domain, path and secure flag
+     * match it and that have not expired.
+     */
+    public static List<Cookie> cookiesFor(HttpUrl url) {
+        List<Cookie> cookies = new ArrayList<>();
+        for (Cookie cookie : COOKIES.values()) {
+            if (cookie.matches(url) && cookie.expiresAt() > System.currentTimeMillis()) cookies.add(cookie);
+        }
+        return cookies;
     }
 
     public static void updateCookies(Context context, List<Cookie> cookies) {

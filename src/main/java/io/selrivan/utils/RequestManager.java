@@ -13,7 +13,6 @@ import io.selrivan.model.Config;
 import io.selrivan.model.User;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -124,11 +123,7 @@ public class RequestManager {
                         public List<Cookie> loadForRequest(HttpUrl url) {
                             // A stored cookie is sent only to the URLs it matches, until it
                             // expires.
-                            List<Cookie> cookies = new ArrayList<>();
-                            for (Cookie cookie : CookieUtil.COOKIES.values()) {
-                                if (cookie.matches(url) && cookie.expiresAt() > System.currentTimeMillis()) cookies.add(cookie);
-                            }
-                            return cookies;
+                            return CookieUtil.cookiesFor(url);
                         }
                     })
                     .addInterceptor(interceptor)
