@@ -141,14 +141,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       }
       case 76: {
         getFirmDbh().update77(db);
-        getReservationDbh().update78(db);
-        getReservationServiceDbh().update79(db);
-        break;
       }
       case 77: {
         getReservationDbh().update78(db);
-        getReservationServiceDbh().update79(db);
-        break;
       }
       case 78: {
         getReservationServiceDbh().update79(db);
