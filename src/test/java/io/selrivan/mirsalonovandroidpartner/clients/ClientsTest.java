@@ -170,12 +170,7 @@ public class ClientsTest {
 
     @Test
     public void aPhoneWithoutDigitsIsListedAsNoNumber() {
-        Client plusOnly = new Client();
-        plusOnly.setName("Только плюс");
-        plusOnly.setPhoneNumber("+");
-        db.getClientDbh().create(plusOnly);
-        fragment.updatePage();
-        SignInFlow.await(() -> list.getAdapter().getItemCount() == 5);
+        listNewClient("Только плюс", "+");
         assertEquals(flow.context.getString(R.string.no_number), holderOf("Только плюс").phoneNumberTV.getText().toString());
     }
 
@@ -189,13 +184,18 @@ public class ClientsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("77017654321", call.getData().getSchemeSpecificPart().replaceAll("[^0-9]", ""));
 
-        Client noPhone = new Client();
-        noPhone.setName("Без номера");
-        noPhone.setPhoneNumber("");
-        db.getClientDbh().create(noPhone);
-        fragment.updatePage();
-        SignInFlow.await(() -> list.getAdapter().getItemCount() == 5);
+        listNewClient("Без номера", "");
         helper.onSwiped(holderOf("Без номера"), ItemTouchHelper.LEFT);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Stores a fifth client and waits until the refreshed list shows it. */
+    private void listNewClient(String name, String phone) {
+        Client client = new Client();
+        client.setName(name);
+        client.setPhoneNumber(phone);
+        db.getClientDbh().create(client);
+        fragment.updatePage();
+        SignInFlow.await(() -> list.getAdapter().getItemCount() == 5);
     }
 }
