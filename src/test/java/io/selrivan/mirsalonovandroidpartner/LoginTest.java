@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -174,11 +173,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         signIn("wrong");
-        SignInFlow.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("Неверный номер телефона или пароль",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Неверный номер телефона или пароль", awaitAlert());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, send.getVisibility());
