@@ -81,7 +81,7 @@ public class PaymentTypeDbh extends TableHelper<PaymentType> {
      */
     void sync(SQLiteDatabase db, JSONArray jsonArray) throws Exception {
         for (int i = 0; i < jsonArray.length(); i++) {
-            PaymentType paymentType = (PaymentType) GsonUtil.fromJson(jsonArray.getJSONObject(i), PaymentType.class);
+            PaymentType paymentType = GsonUtil.fromJson(jsonArray.getJSONObject(i), PaymentType.class);
             if (create(db, paymentType) == -1) {
                 throw new SQLiteException("sqlite: cannot insertWithOnConflict paymentType");
             }

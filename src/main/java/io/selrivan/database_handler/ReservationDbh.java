@@ -9,7 +9,6 @@ import io.selrivan.model.Config;
 import io.selrivan.model.LoginResponse;
 import io.selrivan.model.Master;
 import io.selrivan.model.ObjectWithId;
-import io.selrivan.model.PaymentType;
 import io.selrivan.model.Reservation;
 import io.selrivan.model.ReservationClient;
 import io.selrivan.model.ReservationMaster;
@@ -87,7 +86,7 @@ public class ReservationDbh extends TableHelper<Reservation> {
         res.setReservationClients(reservationClients);
 
         // A NULL payment_type_id gives a null payment type.
-        res.setPaymentType(c.isNull(9) ? null : (PaymentType) mDbHandler.getPaymentTypeDbh().findById(c.getInt(9)));
+        res.setPaymentType(c.isNull(9) ? null : mDbHandler.getPaymentTypeDbh().findById(c.getInt(9)));
         res.setGroup(c.isNull(10) ? null : new ObjectWithId(c.getInt(10)));
         int firmId = c.getInt(11);
         res.setFirm(new ObjectWithId(firmId));

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import io.selrivan.model.Config;
-import io.selrivan.model.DiscountType;
 import io.selrivan.model.Reservation;
 import io.selrivan.model.ReservationMaster;
 import io.selrivan.model.ReservationService;
@@ -64,7 +63,7 @@ class ReservationServiceDbh extends TableHelper<ReservationService> {
         int serviceId = c.getInt(1);
         rs.setPrice(c.getInt(2));
         if (!c.isNull(3))
-            rs.setDiscountType((DiscountType) mDbHandler.getDiscountTypeDbh().findById(c.getInt(3)));
+            rs.setDiscountType(mDbHandler.getDiscountTypeDbh().findById(c.getInt(3)));
         if (!c.isNull(4)) rs.setDiscountAmount(c.getInt(4));
         if (!c.isNull(5)) rs.setDiscountAmountType(c.getString(5));
 

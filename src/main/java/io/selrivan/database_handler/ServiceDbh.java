@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import io.selrivan.model.Category;
 import io.selrivan.model.Config;
 import io.selrivan.model.DiscountType;
 import io.selrivan.model.Service;
@@ -65,7 +64,7 @@ public class ServiceDbh extends TableHelper<Service> {
         String name = c.getString(2);
         service.getDefaultService().setName(name);
         service.setDefaultName(name);
-        service.setCategory((Category) mDbHandler.getCategoryDbh().findById(c.getInt(3)));
+        service.setCategory(mDbHandler.getCategoryDbh().findById(c.getInt(3)));
         service.setName(c.getString(4));
         service.setPrice(c.getInt(5));
         service.setPriceMax(c.getInt(6));
