@@ -143,8 +143,7 @@ public class ClientDbh extends TableHelper<Client> {
             phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
             String query = "SELECT * FROM " + TABLE_NAME + " WHERE is_deleted = 0 " +
                     " AND phone = '" + phoneNumber + "'";
-            List<Client> list = findListByQuery(db, query);
-            return list;
+            return findListByQuery(db, query);
         } catch (Exception e) {
             return new ArrayList<>();
         }

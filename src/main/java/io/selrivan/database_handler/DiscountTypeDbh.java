@@ -50,15 +50,13 @@ public class DiscountTypeDbh extends TableHelper<DiscountType>{
 	 */
 	@Override
 	DiscountType getFromCursor(Cursor cursor, SQLiteDatabase database) {
-		DiscountType discountType;
 		int id = cursor.getInt(0);
 		String name = cursor.getString(1);
 		int amount = cursor.getInt(2);
 		String type = cursor.getString(3);
 		long createTime = cursor.getLong(4);
 		boolean isDeleted = cursor.getInt(5) == 1;
-		discountType = new DiscountType(id, name, amount, type, createTime, isDeleted, new ObjectWithId(cursor.getInt(6)));
-		return discountType;
+		return new DiscountType(id, name, amount, type, createTime, isDeleted, new ObjectWithId(cursor.getInt(6)));
 	}
 
 	@Override

@@ -57,8 +57,7 @@ abstract class TableHelper<T> {
 
     public long create(T object) {
         SQLiteDatabase db = mDbHandler.getWritableDatabase();
-        long id = create(db, object);
-        return id;
+        return create(db, object);
     }
 
     /**
