@@ -227,7 +227,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
    * untouched when the payload has no firms.
    */
   public int insertAllData(LoginResponse loginResponse) {
-    long result;
+    int result;
     SQLiteDatabase db = this.getWritableDatabase();
     try {
       db.beginTransaction();
@@ -257,14 +257,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     } finally {
       db.endTransaction();
     }
-    return (int) result;
+    return result;
   }
 
   /**
    * Returns 1 on success and -1 on any exception. On failure the transaction is rolled back.
    */
   public int updateReservation(Reservation reservation) {
-    long result;
+    int result;
     SQLiteDatabase db = this.getWritableDatabase();
     try {
       db.beginTransaction();
@@ -277,7 +277,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     } finally {
       db.endTransaction();
     }
-    return (int) result;
+    return result;
   }
 
   // Deleting all data of all tables
