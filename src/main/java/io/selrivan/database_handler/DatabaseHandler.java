@@ -167,14 +167,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
    */
   public void findMostUsedServicesForMasters() {
     SQLiteDatabase database = getWritableDatabase();
-    Calendar calFrom = DateUtil.getCalendarInstance();
-    calFrom.add(Calendar.DAY_OF_MONTH, 1);
     Calendar calTo = DateUtil.getCalendarInstance();
-    calTo.add(Calendar.DAY_OF_MONTH, -14);
+    calTo.add(Calendar.DAY_OF_MONTH, 1);
+    Calendar calFrom = DateUtil.getCalendarInstance();
+    calFrom.add(Calendar.DAY_OF_MONTH, -14);
     List<Master> masterList = sMasterDbh.findAll(database);
     for (Master master : masterList) {
       List<Reservation> reservations = sReservationDbh
-          .findByMaster(database, master, calTo, calFrom);
+          .findByMaster(database, master, calFrom, calTo);
       HashMap<Service, Integer> hashMap = new HashMap<>();
       for (Reservation reservation : reservations) {
         List<Service> serviceList = new ArrayList<>();
@@ -198,10 +198,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       }
       // Sorts in descending order of count. The sort is stable, so ties keep the HashMap iteration
       // order, which is not fixed.
-      Collections.sort(joinedServiceList, (service, t1) -> {
-        if (service.getCount() < t1.getCount()) {
+      Collections.sort(joinedServiceList, (service, otherService) -> {
+        if (service.getCount() < otherService.getCount()) {
           return 1;
-        } else if (service.getCount() > t1.getCount()) {
+        } else if (service.getCount() > otherService.getCount()) {
           return -1;
         }
         return 0;
