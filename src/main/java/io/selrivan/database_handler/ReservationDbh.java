@@ -68,9 +68,9 @@ public class ReservationDbh extends TableHelper<Reservation> {
     Reservation getFromCursor(Cursor c, SQLiteDatabase db) {
         Reservation res = new Reservation();
         res.setId(c.getInt(0));
-        List<ReservationMaster> rsrArrayList = mDbHandler.getReservationMasterDbh()
+        List<ReservationMaster> reservationMasters = mDbHandler.getReservationMasterDbh()
                 .findByReservationId(res.getId());
-        res.setReservationMasters(rsrArrayList);
+        res.setReservationMasters(reservationMasters);
         res.setStartTime(c.getLong(1));
         res.setDuration(c.getInt(2));
         res.setTotalPrice(c.getInt(3));
@@ -102,29 +102,29 @@ public class ReservationDbh extends TableHelper<Reservation> {
      */
     @Override
     ContentValues getContentValues(Reservation res) {
-        ContentValues rs = new ContentValues();
-        rs.put("id", res.getId());
-        rs.put("start_time", res.getStartTime().getTimeInMillis());
-        rs.put("duration", res.getDuration());
-        rs.put("price", res.getTotalPrice());
-        rs.put("comment", res.getComment());
-        rs.put("type", res.getType());
+        ContentValues values = new ContentValues();
+        values.put("id", res.getId());
+        values.put("start_time", res.getStartTime().getTimeInMillis());
+        values.put("duration", res.getDuration());
+        values.put("price", res.getTotalPrice());
+        values.put("comment", res.getComment());
+        values.put("type", res.getType());
         // The boolean is stored as an integer, which getFromCursor reads back with "== 1".
-        rs.put("is_deleted", res.isDeleted());
-        rs.put("status", res.getStatus().name());
+        values.put("is_deleted", res.isDeleted());
+        values.put("status", res.getStatus().name());
         // removal_reason is always written as NULL, whatever the model holds.
-        rs.put("removal_reason", (byte[]) null);
-        rs.put("payment_type_id", res.getPaymentType() != null ? res.getPaymentType().getId() : null);
+        values.put("removal_reason", (byte[]) null);
+        values.put("payment_type_id", res.getPaymentType() != null ? res.getPaymentType().getId() : null);
         // With no group the column is left out, so the replaced row gets the DEFAULT NULL.
-        if (res.getGroup() != null) rs.put("group_id", res.getGroup().getId());
+        if (res.getGroup() != null) values.put("group_id", res.getGroup().getId());
         // With no firm the row is tagged with the current salon, so the firm_id filters in the
         // queries below will match it.
-        if (res.getFirm() != null) rs.put("firm_id", res.getFirm().getId());
-        else rs.put("firm_id", Config.CURR_SALON_ID);
-        rs.put("kind", res.getKind());
-        rs.put("synced_time", res.getSynced_time());
-        rs.put("client_comment", res.getClientComment());
-        return rs;
+        if (res.getFirm() != null) values.put("firm_id", res.getFirm().getId());
+        else values.put("firm_id", Config.CURR_SALON_ID);
+        values.put("kind", res.getKind());
+        values.put("synced_time", res.getSynced_time());
+        values.put("client_comment", res.getClientComment());
+        return values;
     }
 
     /**
@@ -166,9 +166,9 @@ public class ReservationDbh extends TableHelper<Reservation> {
      * left in place.
      */
     private void clearReservationService(SQLiteDatabase db, Reservation res) {
-        for (ReservationMaster rs : res.getReservationMasters()) {
+        for (ReservationMaster rm : res.getReservationMasters()) {
             db.delete(mDbHandler.getReservationServiceDbh().getTableName(),
-                    "reservation_master_id=" + rs.getId(), null);
+                    "reservation_master_id=" + rm.getId(), null);
         }
     }
 
@@ -208,10 +208,10 @@ public class ReservationDbh extends TableHelper<Reservation> {
      * itself (-1) throws.
      */
     public void syncReservation(SQLiteDatabase db, final Reservation res) {
-        ContentValues rs = getContentValues(res);
+        ContentValues values = getContentValues(res);
         mDbHandler.getReservationMasterDbh().sync(db, res);
         mDbHandler.getReservationClientDbh().sync(db, res);
-        if (db.replace(TABLE_NAME, null, rs) == -1) {
+        if (db.replace(TABLE_NAME, null, values) == -1) {
             throw new SQLiteException("sqlite: cannot insert reservation");
         }
     }
@@ -290,11 +290,11 @@ public class ReservationDbh extends TableHelper<Reservation> {
         if (nearest == null) {
             return 0;
         } else {
-            Calendar oCal = DateUtil.getCalendarInstance();
+            Calendar endCalendar = DateUtil.getCalendarInstance();
             // The minute comes from the first master row loaded for the reservation, which need
             // not be the row that matched masterId.
-            oCal.setTimeInMillis(nearest.getReservationMasters().get(0).getEndTime());
-            return oCal.get(Calendar.MINUTE);
+            endCalendar.setTimeInMillis(nearest.getReservationMasters().get(0).getEndTime());
+            return endCalendar.get(Calendar.MINUTE);
         }
     }
 

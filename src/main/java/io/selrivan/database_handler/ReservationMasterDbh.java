@@ -17,7 +17,7 @@ import java.util.List;
 public class ReservationMasterDbh extends TableHelper<ReservationMaster> {
 
     private static final String TABLE_NAME = "reservation_master_relation";
-    private static final String CREATE_TABLE_RSR = "CREATE TABLE " + TABLE_NAME + " ("
+    private static final String CREATE_TABLE_RESERVATION_MASTER = "CREATE TABLE " + TABLE_NAME + " ("
             + "id INTEGER PRIMARY KEY"
             + ", master_id INTEGER"
             + ", endTime INTEGER DEFAULT 0"
@@ -31,7 +31,7 @@ public class ReservationMasterDbh extends TableHelper<ReservationMaster> {
 
     @Override
     void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_RSR);
+        db.execSQL(CREATE_TABLE_RESERVATION_MASTER);
     }
 
     /**
@@ -40,26 +40,26 @@ public class ReservationMasterDbh extends TableHelper<ReservationMaster> {
      */
     @Override
     ReservationMaster getFromCursor(Cursor c, SQLiteDatabase db) {
-        int masterId = c.getInt(0);
-        List<ReservationService> rServices = mDbHandler.getReservationServiceDbh()
-                .findByReservationMasterId(masterId);
+        int id = c.getInt(0);
+        List<ReservationService> reservationServices = mDbHandler.getReservationServiceDbh()
+                .findByReservationMasterId(id);
 
-        ReservationMaster rsr = new ReservationMaster(masterId, new ObjectWithId(c.getInt(1)),
+        ReservationMaster reservationMaster = new ReservationMaster(id, new ObjectWithId(c.getInt(1)),
                 c.getLong(2), c.getInt(4),
-                rServices);
-        rsr.setReservationId(c.getInt(3));
-        return rsr;
+                reservationServices);
+        reservationMaster.setReservationId(c.getInt(3));
+        return reservationMaster;
     }
 
     @Override
     ContentValues getContentValues(ReservationMaster rm) {
-        ContentValues rsr = new ContentValues();
-        rsr.put("id", rm.getId());
-        rsr.put("master_id", rm.getMaster().getId());
-        rsr.put("endTime", rm.getEndTime());
-        rsr.put("reservation_id", rm.getReservationId());
-        rsr.put("prepayments_sum", rm.getPrepaymentsSum());
-        return rsr;
+        ContentValues values = new ContentValues();
+        values.put("id", rm.getId());
+        values.put("master_id", rm.getMaster().getId());
+        values.put("endTime", rm.getEndTime());
+        values.put("reservation_id", rm.getReservationId());
+        values.put("prepayments_sum", rm.getPrepaymentsSum());
+        return values;
     }
 
     public void sync(SQLiteDatabase db, List<Reservation> resArr) {

@@ -124,10 +124,10 @@ class ReservationServiceDbh extends TableHelper<ReservationService> {
                 + resId + " AND salon_id = " + Config.CURR_SALON_ID);
     }
 
-    List<ReservationService> findByReservationMasterId(int resMasteredId) {
+    List<ReservationService> findByReservationMasterId(int reservationMasterId) {
         SQLiteDatabase db = mDbHandler.getWritableDatabase();
         return findListByQuery(db, "SELECT * FROM " + TABLE_NAME + " WHERE reservation_master_id = "
-                + resMasteredId);
+                + reservationMasterId);
     }
 
     /**
