@@ -34,8 +34,8 @@ public class DiscountTypeDbh extends TableHelper<DiscountType>{
 			"salon_id INTEGER NOT NULL" +
 			");";
 
-	DiscountTypeDbh(DatabaseHandler sInstance) {
-		super(sInstance, TABLE_NAME);
+	DiscountTypeDbh(DatabaseHandler dbHandler) {
+		super(dbHandler, TABLE_NAME);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class FirmDbh extends TableHelper<Salon> {
       "whats_app_msg_template TEXT" +
       ");";
 
-  FirmDbh(DatabaseHandler sInstance) {
-    super(sInstance, TABLE_NAME);
+  FirmDbh(DatabaseHandler dbHandler) {
+    super(dbHandler, TABLE_NAME);
   }
 
   @Override
