@@ -112,8 +112,7 @@ public class MasterService {
      */
     public static MasterService fromJson(JSONObject json) {
         Gson gson = new Gson();
-        MasterService masterService = gson.fromJson(json.toString(), MasterService.class);
-        return masterService;
+        return gson.fromJson(json.toString(), MasterService.class);
     }
 
     public JSONObject toJson() {

@@ -259,8 +259,7 @@ public class Reservation {
      */
     public static Reservation fromJson(JSONObject reservationJson) throws JSONException {
         Gson gson = new Gson();
-        Reservation reservation = gson.fromJson(reservationJson.toString(), Reservation.class);
-        return reservation;
+        return gson.fromJson(reservationJson.toString(), Reservation.class);
     }
 
     public static JSONArray getJsonArray(List<Reservation> reservations) {
@@ -324,8 +323,7 @@ public class Reservation {
         if (SessionManager.hasPerm_ClientPhone() || !isForJournalItem) {
             ReservationClient client = this.reservationClients.isEmpty() ? null : this.reservationClients.get(0);
             if (client != null && client.getClientPhone() != null && client.getClientPhone().length() == 11) {
-                String modifiedPhone = Util.getFormattedPhone(client.getClientPhone());
-                return modifiedPhone;
+                return Util.getFormattedPhone(client.getClientPhone());
             } else if (client != null && client.getClientPhone() != null) {
                 return client.getClientPhone();
             } else {
