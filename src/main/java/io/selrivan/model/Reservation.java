@@ -278,9 +278,9 @@ public class Reservation {
      */
     public static JournalEvent getJournalEvent(Context context, int id, Reservation reservation, boolean isWeekMode, Calendar currCalendar, int masterId) {
         Calendar calendarEndTime = null;
-        for (ReservationMaster master : reservation.reservationMasters) {
-            if (masterId == master.getMaster().getId()) {
-                calendarEndTime = master.getGetCalendarEndTime();
+        for (ReservationMaster reservationMaster : reservation.reservationMasters) {
+            if (masterId == reservationMaster.getMaster().getId()) {
+                calendarEndTime = reservationMaster.getCalendarEndTime();
             }
         }
         Pair<Calendar, Calendar> pair = DateUtil.getJournalTimeBounds(reservation.getStartTime(), calendarEndTime, currCalendar);
@@ -351,9 +351,9 @@ public class Reservation {
      * Builds a range string such as "10:00 - 11:30". The end calendar comes from the caller and
      * may be null.
      */
-    private String getIntervalHours(Calendar currCalendar) {
+    private String getIntervalHours(Calendar endCalendar) {
         String start = DateUtil.getTimeInString(getStartTime());
-        String end = DateUtil.getTimeInString(currCalendar);
+        String end = DateUtil.getTimeInString(endCalendar);
         return start + " - " + end;
     }
 

@@ -20,5 +20,5 @@ data class ReservationMaster(
      */
     private val calendar = DateUtil.getCalendarInstance().also { it.timeInMillis = endTime  ?: 0L }
 
-    var getCalendarEndTime: Calendar = calendar
+    var calendarEndTime: Calendar = calendar
 }
