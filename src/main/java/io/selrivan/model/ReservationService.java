@@ -76,8 +76,8 @@ public class ReservationService {
         return mDiscountAmount;
     }
 
-    public void setDiscountAmount(Integer mDiscountAmount) {
-        this.mDiscountAmount = mDiscountAmount;
+    public void setDiscountAmount(Integer discountAmount) {
+        this.mDiscountAmount = discountAmount;
     }
 
     public int getId() {

@@ -109,9 +109,9 @@ public class Salon
         return mReceiveOnlineClients;
     }
 
-    public void setReceiveOnlineClients(boolean mReceiveOnlineClients)
+    public void setReceiveOnlineClients(boolean receiveOnlineClients)
     {
-        this.mReceiveOnlineClients = mReceiveOnlineClients;
+        this.mReceiveOnlineClients = receiveOnlineClients;
     }
 
     public String getUserRole() {

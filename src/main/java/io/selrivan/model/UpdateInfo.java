@@ -110,15 +110,15 @@ public class UpdateInfo
      * Compares element by element and throws if an element of the first array is null; two null
      * arrays are equal.
      */
-    private boolean areArraysEqual(String[] newFeatures, String[] newFeatures1)
+    private boolean areArraysEqual(String[] newFeatures, String[] otherNewFeatures)
     {
-        if (newFeatures == null && newFeatures1 == null) return true;
-        if (newFeatures == null || newFeatures1 == null) return false;
-        if (newFeatures.length != newFeatures1.length) return false;
+        if (newFeatures == null && otherNewFeatures == null) return true;
+        if (newFeatures == null || otherNewFeatures == null) return false;
+        if (newFeatures.length != otherNewFeatures.length) return false;
 
         for (int i = 0; i < newFeatures.length; i++)
         {
-            if (!newFeatures[i].equals(newFeatures1[i])) return false;
+            if (!newFeatures[i].equals(otherNewFeatures[i])) return false;
         }
         return true;
     }

@@ -48,14 +48,14 @@ public class User {
         mPhone = "";
     }
 
-    public User(int mId,
-                String mName,
-                String mSurname,
+    public User(int id,
+                String name,
+                String surname,
                 String phoneNumber,
                 String role) {
-        this.mId = mId;
-        this.mName = mName;
-        this.mSurname = mSurname;
+        this.mId = id;
+        this.mName = name;
+        this.mSurname = surname;
         setPhone(phoneNumber);
         setRole(role);
     }
@@ -64,8 +64,8 @@ public class User {
         return mId;
     }
 
-    public void setId(int mId) {
-        this.mId = mId;
+    public void setId(int id) {
+        this.mId = id;
     }
 
     public String getName() {
@@ -110,8 +110,8 @@ public class User {
         return mAccessToken;
     }
 
-    public void setAccessToken(String mAccessToken) {
-        this.mAccessToken = mAccessToken;
+    public void setAccessToken(String accessToken) {
+        this.mAccessToken = accessToken;
     }
 
     /**
@@ -150,8 +150,8 @@ public class User {
         return mVersion;
     }
 
-    public void setVersion(Integer mVersion) {
-        this.mVersion = mVersion;
+    public void setVersion(Integer version) {
+        this.mVersion = version;
     }
 
     @Override
