@@ -71,7 +71,6 @@ public class MasterSchedule {
      */
     public Date getDate() {
         if (mDate == null) {
-            this.setDate(DateUtil.parseDateString(date));
             this.mDate = DateUtil.parseDateString(date);
         }
 
