@@ -114,20 +114,17 @@ class JournalEventContainerActivity : AppCompatActivity(),
             override fun onStateChanged(view: View, newState: Int) {
                 super.onStateChanged(view, newState)
                 when (newState) {
-                    // expanded
-                    3 -> {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
                         // Below Lollipop the background is dimmed by hand while the sheet is open.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                             binding.dimBackground.visibility = View.VISIBLE
                         (fragment as ReservationFragment).setSelectedServices()
                     }
-                    // collapsed
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                             binding.dimBackground.visibility = View.GONE
                     }
-                    // hidden
-                    5 -> {
+                    BottomSheetBehavior.STATE_HIDDEN -> {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                             binding.dimBackground.visibility = View.GONE
                         (fragment as ReservationFragment).setServiceList()
@@ -153,12 +150,8 @@ class JournalEventContainerActivity : AppCompatActivity(),
         finish()
     }
 
-    /**
-     * 3 is the expanded state, matching the states handled in the callback above.
-     */
     override fun openServiceListFragment() {
-        // expanded
-        bottomSheetBehavior.state = 3
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -167,14 +160,14 @@ class JournalEventContainerActivity : AppCompatActivity(),
     }
 
     /**
-     * Back first hides an expanded sheet (5) so the service list is refreshed, and only otherwise
+     * Back first hides an expanded sheet so the service list is refreshed, and only otherwise
      * leaves the screen.
      */
     override fun onBackPressed() {
         try {
             // close the expanded sheet by hiding it
-            if (bottomSheetBehavior.state == 3) {
-                bottomSheetBehavior.state = 5
+            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             } else super.onBackPressed()
         } catch (e: Exception) {
             // Failures are logged with the current master and salon ids instead of crashing.

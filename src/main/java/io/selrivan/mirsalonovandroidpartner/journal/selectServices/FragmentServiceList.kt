@@ -68,8 +68,7 @@ class FragmentServiceList : BottomSheetDialogFragment() {
         })
 
         binding.finishBtn.setOnClickListener{
-            // 5 = hidden state
-            behavior.state = 5
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
             // Copied into a new list so the shared value does not alias the adapter's own list.
             val serviceList = ArrayList<Service>()
             serviceList.addAll((binding.servicesRecyclerView.adapter as SelectableServicesAdapter).getSelectedServiceList())
