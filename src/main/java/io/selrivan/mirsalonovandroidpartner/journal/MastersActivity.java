@@ -28,6 +28,7 @@ import io.selrivan.journalview.WeekView;
 import io.selrivan.libs.Alert;
 import io.selrivan.libs.CDatePickerDialog;
 import io.selrivan.mirsalonovandroidpartner.R;
+import io.selrivan.mirsalonovandroidpartner.journal.reservation.fragments.ReservationFragmentKt;
 import io.selrivan.model.Config;
 import io.selrivan.model.Master;
 import io.selrivan.model.MasterRestTime;
@@ -383,11 +384,11 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
             JournalEventType type = event.isExpressReservation() ? JournalEventType.EXPRESS_RESERVATION : JournalEventType.RESERVATION;
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
                     .putExtra("journalEventType", type.name())
-                    .putExtra("reservation_id", event.getReservationId()), 468);
+                    .putExtra("reservation_id", event.getReservationId()), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
         } else if (checkRestTimeChangeAvailability()) {
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
                     .putExtra("journalEventType", JournalEventType.REST_TIME.name())
-                    .putExtra("rest_time_id", event.getRestTimeId()), 468);
+                    .putExtra("rest_time_id", event.getRestTimeId()), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -395,7 +396,7 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
         startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
                 .putExtra("master_id", mMaster.getId())
                 .putExtra("journalEventType", JournalEventType.RESERVATION.name())
-                .putExtra("clicked_time", clickedTime), 468);
+                .putExtra("clicked_time", clickedTime), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
     }
 
     private Boolean checkRestTimeChangeAvailability() {
@@ -502,9 +503,8 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 468 is the request code shared by every JournalEventContainerActivity launch in this
-        // class.
-        if (requestCode == 468) {
+        // The request code shared by every JournalEventContainerActivity launch in this class.
+        if (requestCode == ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 updatePage();
             }
