@@ -65,7 +65,7 @@ class JournalEventContainerActivity : AppCompatActivity(),
         // The event type extra is required; without it the screen cannot pick a fragment and fails
         // at once.
         val journalEventType = JournalEventType.valueOf(
-            intent?.getStringExtra("journalEventType") ?: throw IllegalStateException(
+            intent?.getStringExtra(JOURNAL_EVENT_TYPE) ?: throw IllegalStateException(
                 "journal event type must not be null"
             )
         )

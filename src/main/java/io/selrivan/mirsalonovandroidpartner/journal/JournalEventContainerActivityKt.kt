@@ -1,6 +1,6 @@
 package io.selrivan.mirsalonovandroidpartner.journal
 
 /**
- * Extra key for the event type; onCreate reads the same literal string.
+ * Extra key for the event type, a JournalEventType name.
  */
 const val JOURNAL_EVENT_TYPE = "journalEventType"
