@@ -163,7 +163,7 @@ public class MasterTurnoverDialog extends DialogFragment {
         DatabaseHandler dbh = DatabaseHandler.getInstance(mContext);
         // The master is looked up in the local database by the id from the arguments. initViews
         // and getDataFromServer both dereference it, so the id must exist locally.
-        mMaster = (Master) dbh.getMasterDbh().findById(masterId);
+        mMaster = dbh.getMasterDbh().findById(masterId);
 
         // The calendar comes from DateUtil rather than Calendar.getInstance, so the date is
         // displayed and sent using the settings DateUtil applies.
