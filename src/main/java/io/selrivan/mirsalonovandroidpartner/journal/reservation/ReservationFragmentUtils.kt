@@ -13,7 +13,7 @@ fun sendMessageToWhatsApp(context: Context, url: String) {
         val pm = context.packageManager
         // Throws NameNotFoundException when WhatsApp is missing, which skips opening the link.
         pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES) // test application exists
-        val sendIntent = Intent("android.intent.action.VIEW")
+        val sendIntent = Intent(Intent.ACTION_VIEW)
         sendIntent.data = Uri.parse(url)
         context.startActivity(sendIntent)
     } catch (e: PackageManager.NameNotFoundException) {
