@@ -89,10 +89,9 @@ class ClientCallBottomSheetDialog : BottomSheetDialogFragment() {
         ) {
             callIntent()
         } else {
-            val mPermission = Manifest.permission.CALL_PHONE
             // The fragment's own requestPermissions is used so the result comes back to this
             // fragment's onRequestPermissionsResult.
-            requestPermissions(arrayOf(mPermission), Const.REQUEST_PHONE_CALL)
+            requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), Const.REQUEST_PHONE_CALL)
         }
     }
 

@@ -32,8 +32,7 @@ fun Long.determineStartTime(mDatabaseHandler: DatabaseHandler, masterId: Int): L
         currentTimeCalendar.timeInMillis - newReservationStartCalendar.timeInMillis < 60 * 1000 * 60
     ) {
         // A start within the past hour is moved to the current time
-        newReservationStartCalendar.timeInMillis =
-            currentTimeCalendar.clone().let { it as Calendar }.timeInMillis
+        newReservationStartCalendar.timeInMillis = currentTimeCalendar.timeInMillis
     }
 
     // Seconds and milliseconds are cleared last, so a start moved to "now" is also truncated to
