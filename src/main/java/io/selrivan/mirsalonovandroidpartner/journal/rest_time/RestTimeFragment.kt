@@ -23,7 +23,6 @@ import io.selrivan.model.MasterRestTime
 import io.selrivan.utils.Const
 import io.selrivan.utils.RequestManager
 import java.util.Calendar
-import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -117,7 +116,7 @@ class RestTimeFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        successCallback = Objects.requireNonNull(activity, "null cannot be cast to non-null type io.selrivan.mirsalonovandroidpartner.journal.SuccessCallback") as SuccessCallback
+        successCallback = activity as SuccessCallback
     }
 
     private fun pickTime(isStartTime: Boolean) {
