@@ -192,9 +192,9 @@ class RestTimeFragment : Fragment() {
         manager.setOnStatusListener(object : RequestManager.OnStatusListener {
             override fun onSuccess(jsonData: String) {
                 try {
-                    val `object` = JSONObject(jsonData).getJSONObject("data")
+                    val data = JSONObject(jsonData).getJSONObject("data")
 
-                    val restTime = MasterRestTime(`object`)
+                    val restTime = MasterRestTime(data)
                     // The stored copy is rebuilt from the server's "data" object, not from the
                     // local one that was sent.
                     mDatabaseHandler.restTimeDbh.create(restTime)
