@@ -58,18 +58,18 @@ class DurationViewHolder {
 	}
 
 	private void resetSpinnerAdapter(int minutes) {
-		String[] dl = DurationUtil.getList();
-		dl[0] = DurationUtil.toString(minutes);
-		setSpinnerAdapter(dl);
+		String[] durationList = DurationUtil.getList();
+		durationList[0] = DurationUtil.toString(minutes);
+		setSpinnerAdapter(durationList);
 	}
 
-	void addDuration(int plMinutes) {
-		int duration = add(plMinutes);
+	void addDuration(int minutes) {
+		int duration = add(minutes);
 		selectDuration(duration);
 	}
 
-	void subtractDuration(int mnMinutes) {
-		int duration = add(-mnMinutes);
+	void subtractDuration(int minutes) {
+		int duration = add(-minutes);
 		selectDuration(duration);
 	}
 

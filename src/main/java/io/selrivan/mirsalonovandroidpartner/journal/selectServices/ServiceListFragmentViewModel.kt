@@ -54,22 +54,22 @@ class ServiceListFragmentViewModel(
         // popular list is kept.
         if (masterId > 0) {
             val master = databaseHandler.masterDbh.findById(masterId) as Master
-            val mqList: MutableList<Service> = mutableListOf()
-            val sList =
+            val masterPopularServices: MutableList<Service> = mutableListOf()
+            val popularServices =
                 Const.sMasterServiceHashMap[master]
 
-            sList?.forEach { s: Service ->
-                val mqService =
+            popularServices?.forEach { service: Service ->
+                val masterService =
                     databaseHandler.masterServiceDbh.findServiceByServiceId(
                         master.id,
-                        s.id
+                        service.id
                     )
 
                 // Services missing from the master's own service table are skipped.
-                mqService?.let { mqList.add(it) } // It can be a null
+                masterService?.let { masterPopularServices.add(it) } // It can be a null
             }
 
-            notFilteredPopularServices = mqList.toList()
+            notFilteredPopularServices = masterPopularServices.toList()
         }
 
         val services =

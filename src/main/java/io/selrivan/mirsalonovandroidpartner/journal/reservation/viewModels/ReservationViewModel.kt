@@ -430,13 +430,13 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
                 // unsaved reservations.
                 if(_clientPhones.value?.size != 1) return
                 if ((_mReservation.value?.id ?: -1) <= 0){
-                    val clientPhones = _clientPhones.value?.get(0)?.readablePhoneNumber
-                    if (clientPhones == _clientPhone.value) return
+                    val suggestedPhone = _clientPhones.value?.get(0)?.readablePhoneNumber
+                    if (suggestedPhone == _clientPhone.value) return
                     // A suggestion that is only the prefix is not applied over a phone that is not
                     // complete.
-                    if("+7(" == clientPhones && _clientPhone.value?.length != 16) return
+                    if("+7(" == suggestedPhone && _clientPhone.value?.length != 16) return
 
-                    setPhoneNumber(clientPhones ?: "")
+                    setPhoneNumber(suggestedPhone ?: "")
                 }
             }
 
@@ -718,8 +718,8 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         if (newClient.isNotEmpty()) {
             client.id = newClient[0].id
         } else {
-            val long = mDatabaseHandler.reservationClientDbh.create(client)
-            client.id = long.toInt()
+            val rowId = mDatabaseHandler.reservationClientDbh.create(client)
+            client.id = rowId.toInt()
         }
         return client
     }
