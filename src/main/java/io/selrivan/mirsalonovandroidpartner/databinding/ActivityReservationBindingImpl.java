@@ -556,7 +556,7 @@ public class ActivityReservationBindingImpl extends ActivityReservationBinding i
             case 11: {
                 final ReservationViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.showRemovalSeasonDialog(true);
+                    viewModel.showRemovalReasonDialog(true);
                     break;
                 }
                 break;

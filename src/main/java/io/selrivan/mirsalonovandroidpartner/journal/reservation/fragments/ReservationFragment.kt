@@ -297,9 +297,9 @@ class ReservationFragment : Fragment() {
             }
         })
 
-        viewModel.showRemovalSeasonDialog.observe(viewLifecycleOwner, Observer {
+        viewModel.showRemovalReasonDialog.observe(viewLifecycleOwner, Observer {
             if (!it) return@Observer
-            viewModel.showRemovalSeasonDialog(false)
+            viewModel.showRemovalReasonDialog(false)
             askReason(R.string.reason_for_deleting, R.string.delete) { reason ->
                 viewModel.removeReservation(reason)
             }

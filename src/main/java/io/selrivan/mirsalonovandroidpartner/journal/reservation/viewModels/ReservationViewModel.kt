@@ -152,9 +152,9 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
     val closeReservationActivity: LiveData<Boolean>
         get() = _closeReservationActivity
 
-    private val _showRemovalSeasonDialog = MutableLiveData<Boolean>()
-    val showRemovalSeasonDialog: LiveData<Boolean>
-        get() = _showRemovalSeasonDialog
+    private val _showRemovalReasonDialog = MutableLiveData<Boolean>()
+    val showRemovalReasonDialog: LiveData<Boolean>
+        get() = _showRemovalReasonDialog
 
     private val _reservationStatus = MutableLiveData<Reservation.Status>()
     val reservationStatus: LiveData<Reservation.Status>
@@ -844,12 +844,12 @@ class ReservationViewModel(private val app: Application, masterId: Int, reservat
         persist()
     }
 
-    fun showRemovalSeasonDialog(value: Boolean = true) {
+    fun showRemovalReasonDialog(value: Boolean = true) {
         try {
             // Removing requires both the remove and the edit permissions.
             if (!SessionManager.hasPerm_ReservationRemove() || !SessionManager.hasPerm_ReservationEdit())
                 throw InputValidationException(app.getString(R.string.no_permission))
-            _showRemovalSeasonDialog.value = value
+            _showRemovalReasonDialog.value = value
         } catch (e: InputValidationException) {
             Toast.error(app, e.message)
         }
