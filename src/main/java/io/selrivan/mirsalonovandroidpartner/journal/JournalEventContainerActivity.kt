@@ -133,8 +133,8 @@ class JournalEventContainerActivity : AppCompatActivity(),
                 (fragment as ReservationFragment).setBottomSheetState(newState)
             }
 
-            override fun onSlide(view: View, v: Float) {
-                super.onSlide(view, v)
+            override fun onSlide(view: View, slideOffset: Float) {
+                super.onSlide(view, slideOffset)
             }
         })
         // The sheet cannot be dragged; it only moves through openServiceListFragment and the back
