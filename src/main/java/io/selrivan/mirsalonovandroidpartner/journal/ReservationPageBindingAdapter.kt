@@ -25,7 +25,6 @@ import io.selrivan.model.PaymentType
 import io.selrivan.model.Reservation
 import io.selrivan.model.Source
 import java.util.Locale
-import kotlin.jvm.JvmStatic
 
 object ReservationPageBindingAdapter {
 
