@@ -45,8 +45,7 @@ class ExpressReservationViewModel(
             // An id of -1 or less means a new reservation, so the value stays null. The later init
             // branch depends on that null.
             if (reservationId > -1) {
-                val reservation = mDatabaseHandler.reservationDbh.findById(reservationId)
-                value = reservation
+                value = mDatabaseHandler.reservationDbh.findById(reservationId)
             }
         }
     }
