@@ -27,6 +27,11 @@ import io.selrivan.model.Config
 import io.selrivan.utils.Util
 
 /**
+ * Extra key for the event type, a JournalEventType name.
+ */
+const val JOURNAL_EVENT_TYPE = "journalEventType"
+
+/**
  * Hosts one journal event screen (reservation, express reservation or rest time) in a tabbed
  * pager, with a bottom sheet that the reservation fragment uses for service selection.
  */

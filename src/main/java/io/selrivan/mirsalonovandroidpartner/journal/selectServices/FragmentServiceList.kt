@@ -6,12 +6,23 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.BindingAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.selrivan.libs.BottomSheetBehavior
 import io.selrivan.mirsalonovandroidpartner.databinding.FragmentServicesListBinding
 import io.selrivan.model.Service
+
+/**
+ * Null lists are ignored; the RecyclerView must already hold a SelectableServicesAdapter or the
+ * cast throws.
+ */
+@BindingAdapter("serviceList")
+fun RecyclerView.setServiceList(selectableServiceList: List<SelectableServiceItem>?) {
+    selectableServiceList?.apply { (adapter as SelectableServicesAdapter).submitList(this) }
+}
 
 class FragmentServiceList : BottomSheetDialogFragment() {
 

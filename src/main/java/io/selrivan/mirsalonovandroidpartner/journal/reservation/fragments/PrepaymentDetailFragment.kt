@@ -5,16 +5,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.databinding.BindingAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 
 import io.selrivan.database_handler.DatabaseHandler
 import io.selrivan.mirsalonovandroidpartner.databinding.PrepaymentDetailFragmentBinding
+import io.selrivan.mirsalonovandroidpartner.journal.reservation.Payment
 import io.selrivan.mirsalonovandroidpartner.journal.reservation.PaymentsAdapter
 import io.selrivan.mirsalonovandroidpartner.journal.reservation.PrepaymentDetailRepository
 import io.selrivan.mirsalonovandroidpartner.journal.reservation.viewModelFactories.PrepaymentDetailViewModelFactory
 import io.selrivan.mirsalonovandroidpartner.journal.reservation.viewModels.PrepaymentDetailViewModel
 import io.selrivan.utils.RequestManager
+
+/**
+ * A null list leaves the current items unchanged. The RecyclerView's adapter must already be a
+ * PaymentsAdapter, or the cast throws.
+ */
+@BindingAdapter("payments")
+fun RecyclerView.setPayments(paymentsList: List<Payment>?) {
+    paymentsList?.let { (adapter as PaymentsAdapter).submitList(it) }
+}
 
 /**
  * Shows the prepayment details of one reservation.
