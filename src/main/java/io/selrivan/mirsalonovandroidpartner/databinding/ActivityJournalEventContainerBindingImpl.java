@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
@@ -69,9 +70,9 @@ public class ActivityJournalEventContainerBindingImpl extends ActivityJournalEve
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 20 is the only one this binding accepts; every other id returns false. The
+        // reservationClicked is the only variable this binding accepts; every other id returns false. The
         // value must be a non-null Boolean, because unboxing null throws a NullPointerException.
-        if (20 == variableId) {
+        if (BR.reservationClicked == variableId) {
             setReservationClicked((boolean) variable);
         }
         else {

@@ -20,6 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.libs.UnfocusableAutoCompleteTextView;
 import io.selrivan.libs.UnfocusableEditText;
@@ -512,8 +513,7 @@ public class ActivityReservationBindingImpl extends ActivityReservationBinding i
         synchronized (this) {
             this.mDirtyFlags |= 0x1000000L;
         }
-        // 9 and 27 are the variable ids that setVariable accepts.
-        this.notifyPropertyChanged(9);
+        this.notifyPropertyChanged(BR.isDeleted);
         super.requestRebind();
     }
     
@@ -523,18 +523,18 @@ public class ActivityReservationBindingImpl extends ActivityReservationBinding i
         synchronized (this) {
             this.mDirtyFlags |= 0x2000000L;
         }
-        this.notifyPropertyChanged(27);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         // Any other variable id returns false, so the caller can tell it was not handled here.
-        if (9 == variableId) {
+        if (BR.isDeleted == variableId) {
             this.setIsDeleted((Boolean)variable);
         }
         else {
-            if (27 != variableId) {
+            if (BR.viewModel != variableId) {
                 return false;
             }
             this.setViewModel((ReservationViewModel)variable);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
@@ -119,9 +120,8 @@ public class ActivityRestTimeBindingImpl extends ActivityRestTimeBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27 is the generated id of the viewModel variable; any other id is ignored and reported
-        // as not set.
-        if (27 == variableId) {
+        // Only viewModel is set here; any other id is ignored and reported as not set.
+        if (BR.viewModel == variableId) {
             setViewModel((io.selrivan.mirsalonovandroidpartner.journal.rest_time.RestTimeViewModel) variable);
         }
         else {
@@ -138,7 +138,7 @@ public class ActivityRestTimeBindingImpl extends ActivityRestTimeBinding impleme
             mDirtyFlags |= 0x40L;
         }
         // Sent before the rebind so observers of the binding learn of the new view model at once.
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

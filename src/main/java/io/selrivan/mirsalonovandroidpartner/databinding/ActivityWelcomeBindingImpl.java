@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
@@ -87,9 +88,9 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 8 (infoOpened) is handled. Any other id returns false so the caller
+        // Only infoOpened is handled. Any other id returns false so the caller
         // knows it was not set.
-        if (8 == variableId) {
+        if (BR.infoOpened == variableId) {
             // A null value would throw when it is unboxed to boolean.
             setInfoOpened((boolean) variable);
         }
@@ -107,7 +108,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding  {
             // mInfoOpened then, so quick repeated calls end up as one pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.infoOpened);
         super.requestRebind();
     }
 

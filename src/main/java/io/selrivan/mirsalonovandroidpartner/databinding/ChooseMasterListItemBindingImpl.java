@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
+
 /**
  * Implements the generated click Listener so that a tap on the row is sent to
  * _internalCallbackOnClick with source id 1.
@@ -78,16 +80,15 @@ public class ChooseMasterListItemBindingImpl extends ChooseMasterListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The variable ids (17, 11, 14) must match the setters' notifyPropertyChanged ids. An
-        // unknown id returns false.
-        if (17 == variableId) {
+        // An unknown id returns false.
+        if (BR.master == variableId) {
             setMaster((io.selrivan.model.Master) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.isLast == variableId) {
             // A null value here throws when unboxed to boolean.
             setIsLast((boolean) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.isSelectedMaster == variableId) {
             setIsSelectedMaster((boolean) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ChooseMasterListItemBindingImpl extends ChooseMasterListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.master);
         super.requestRebind();
     }
     @Override
@@ -111,7 +112,7 @@ public class ChooseMasterListItemBindingImpl extends ChooseMasterListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.isLast);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ChooseMasterListItemBindingImpl extends ChooseMasterListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.isSelectedMaster);
         super.requestRebind();
     }
 

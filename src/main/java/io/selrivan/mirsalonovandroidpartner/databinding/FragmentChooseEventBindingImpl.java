@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.generated.callback.OnClickListener;
 import io.selrivan.mirsalonovandroidpartner.journal.ChooseEventTypeBottomSheet;
 import io.selrivan.mirsalonovandroidpartner.journal.EventTypeActions;
@@ -83,11 +84,11 @@ public class FragmentChooseEventBindingImpl extends FragmentChooseEventBinding i
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // bottomSheet
-    if (1 == variableId) {
+    if (BR.bottomSheet == variableId) {
       setBottomSheet((ChooseEventTypeBottomSheet) variable);
     }
     // eventTypeActions
-    else if (6 == variableId) {
+    else if (BR.eventTypeActions == variableId) {
       setEventTypeActions((EventTypeActions) variable);
     }
     else {
@@ -104,7 +105,7 @@ public class FragmentChooseEventBindingImpl extends FragmentChooseEventBinding i
       // re-attaches listeners.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.bottomSheet);
     super.requestRebind();
   }
   @Override
@@ -113,7 +114,7 @@ public class FragmentChooseEventBindingImpl extends FragmentChooseEventBinding i
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.eventTypeActions);
     super.requestRebind();
   }
 

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.generated.callback.OnClickListener;
@@ -172,8 +173,7 @@ public class FragmentExpressReservationBindingImpl extends FragmentExpressReserv
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27 is the generated id for the viewModel variable.
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ExpressReservationViewModel) variable);
         }
         else {
@@ -188,7 +188,7 @@ public class FragmentExpressReservationBindingImpl extends FragmentExpressReserv
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

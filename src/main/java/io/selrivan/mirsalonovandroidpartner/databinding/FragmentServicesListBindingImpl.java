@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.journal.ReservationPageBindingAdapter;
 import io.selrivan.mirsalonovandroidpartner.journal.selectServices.FragmentServiceListKt;
@@ -86,7 +87,7 @@ public class FragmentServicesListBindingImpl extends FragmentServicesListBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ServiceListFragmentViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentServicesListBindingImpl extends FragmentServicesListBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

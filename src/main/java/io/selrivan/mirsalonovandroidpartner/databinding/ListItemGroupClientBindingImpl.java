@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.model.ReservationClient;
 import io.selrivan.utils.Util;
 
@@ -68,7 +69,7 @@ public class ListItemGroupClientBindingImpl extends ListItemGroupClientBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.client == variableId) {
             setClient((ReservationClient) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ListItemGroupClientBindingImpl extends ListItemGroupClientBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.client);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
+
 /**
  * Binds a master's avatar, full name and profession into one row of the masters order list.
  */
@@ -67,8 +69,7 @@ public class MastersOrderListItemBindingImpl extends MastersOrderListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the generated BR id for master.
-        if (17 == variableId) {
+        if (BR.master == variableId) {
             setMaster((io.selrivan.model.Master) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class MastersOrderListItemBindingImpl extends MastersOrderListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.master);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.journal.reservation.Payment;
 
@@ -93,9 +94,8 @@ public class PaymentItemBindingImpl extends PaymentItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 19 is the generated id for the payment variable; any other id is rejected and the method
-        // returns false.
-        if (19 == variableId) {
+        // Any id other than payment is rejected and the method returns false.
+        if (BR.payment == variableId) {
             setPayment((Payment) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class PaymentItemBindingImpl extends PaymentItemBinding  {
             // same lock, possibly on another rebind pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.payment);
         super.requestRebind();
     }
 

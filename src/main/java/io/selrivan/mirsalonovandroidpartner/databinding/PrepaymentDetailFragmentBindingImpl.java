@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.generated.callback.OnClickListener;
@@ -110,8 +111,8 @@ public class PrepaymentDetailFragmentBindingImpl extends PrepaymentDetailFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27 is the generated id for the viewModel variable; other ids return false.
-        if (27 == variableId) {
+        // Ids other than viewModel return false.
+        if (BR.viewModel == variableId) {
             setViewModel((PrepaymentDetailViewModel) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class PrepaymentDetailFragmentBindingImpl extends PrepaymentDetailFragmen
             // and registered again.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.libs.HintAdapter;
 import io.selrivan.libs.StrikeThroughTextView;
@@ -119,22 +120,22 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.isExpanded == variableId) {
             setIsExpanded((boolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.service == variableId) {
             setService((Service) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.discountAdapter == variableId) {
             setDiscountAdapter((HintAdapter) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.selectedPosition == variableId) {
             setSelectedPosition((Integer) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.master == variableId) {
             setMaster((Master) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.unChangeable == variableId) {
             setUnChangeable((boolean) variable);
         }
         else {
@@ -149,7 +150,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isExpanded);
         super.requestRebind();
     }
     @Override
@@ -158,7 +159,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.service);
         super.requestRebind();
     }
     @Override
@@ -167,7 +168,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.discountAdapter);
         super.requestRebind();
     }
     @Override
@@ -176,7 +177,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.selectedPosition);
         super.requestRebind();
     }
     @Override
@@ -185,7 +186,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.master);
         super.requestRebind();
     }
     @Override
@@ -194,7 +195,7 @@ public class ReservationServiceItemBindingImpl extends ReservationServiceItemBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.unChangeable);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.mirsalonovandroidpartner.journal.ChangeReservationStatusDialogKt;
@@ -103,12 +104,11 @@ public class ReservationStatusDialogBindingImpl extends ReservationStatusDialogB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 24 and 12 must match the generated BR constants for status and isLoading; any other
-        // id returns false so callers know it was not handled.
-        if (24 == variableId) {
+        // Any id other than status or isLoading returns false so callers know it was not handled.
+        if (BR.status == variableId) {
             setStatus((io.selrivan.model.Reservation.Status) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.isLoading == variableId) {
             // Unboxing a null here would throw, so isLoading must be passed as a non-null Boolean.
             setIsLoading((boolean) variable);
         }
@@ -125,7 +125,7 @@ public class ReservationStatusDialogBindingImpl extends ReservationStatusDialogB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
     public void setIsLoading(boolean IsLoading) {
@@ -133,7 +133,7 @@ public class ReservationStatusDialogBindingImpl extends ReservationStatusDialogB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 

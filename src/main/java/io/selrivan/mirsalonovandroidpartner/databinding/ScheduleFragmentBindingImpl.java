@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
@@ -93,12 +94,10 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 17 and 27 must match the ids passed to notifyPropertyChanged in the setters
-        // below.
-        if (17 == variableId) {
+        if (BR.master == variableId) {
             setMaster((io.selrivan.model.Master) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((io.selrivan.mirsalonovandroidpartner.schedule.ScheduleViewModel) variable);
         }
         else {
@@ -113,7 +112,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.master);
         super.requestRebind();
     }
     @Override
@@ -122,7 +121,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

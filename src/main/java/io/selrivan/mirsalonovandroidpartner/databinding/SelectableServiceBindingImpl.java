@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 public class SelectableServiceBindingImpl extends SelectableServiceBinding  {
@@ -73,11 +74,11 @@ public class SelectableServiceBindingImpl extends SelectableServiceBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
-            // Unboxing cast: passing null for id 13 throws a NullPointerException.
+        if (BR.isSelected == variableId) {
+            // Unboxing cast: passing null for isSelected throws a NullPointerException.
             setIsSelected((boolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.service == variableId) {
             setService((io.selrivan.model.Service) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class SelectableServiceBindingImpl extends SelectableServiceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isSelected);
         super.requestRebind();
     }
     @Override
@@ -101,7 +102,7 @@ public class SelectableServiceBindingImpl extends SelectableServiceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.service);
         super.requestRebind();
     }
 

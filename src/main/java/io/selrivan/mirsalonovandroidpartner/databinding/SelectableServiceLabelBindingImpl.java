@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
+
 public class SelectableServiceLabelBindingImpl extends SelectableServiceLabelBinding  {
 
     @Nullable
@@ -60,8 +62,7 @@ public class SelectableServiceLabelBindingImpl extends SelectableServiceLabelBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 16 must match the id passed to notifyPropertyChanged in setLabel.
-        if (16 == variableId) {
+        if (BR.label == variableId) {
             setLabel((io.selrivan.mirsalonovandroidpartner.journal.selectServices.Label) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class SelectableServiceLabelBindingImpl extends SelectableServiceLabelBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
 

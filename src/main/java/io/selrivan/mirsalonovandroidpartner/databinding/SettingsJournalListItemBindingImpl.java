@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
@@ -82,12 +83,12 @@ public class SettingsJournalListItemBindingImpl extends SettingsJournalListItemB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 and 15 are the generated BR ids for clickListener and journalItem. Any other id
-        // returns false, which means this layout has no such variable.
-        if (3 == variableId) {
+        // Any id other than clickListener or journalItem returns false, which means this layout
+        // has no such variable.
+        if (BR.clickListener == variableId) {
             setClickListener((io.selrivan.mirsalonovandroidpartner.settings.SettingsFragmentV2.ListClickListener) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.journalItem == variableId) {
             setJournalItem((io.selrivan.mirsalonovandroidpartner.settings.JournalListItem) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class SettingsJournalListItemBindingImpl extends SettingsJournalListItemB
             // update. The callback reads the field directly when a tap happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -113,7 +114,7 @@ public class SettingsJournalListItemBindingImpl extends SettingsJournalListItemB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.journalItem);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
+
 /**
  * A click listener is used here and not a change listener. Tapping toggles the checkbox before the
  * callback runs, and the next rebind sets the state back from the item.
@@ -67,11 +69,10 @@ public class SettingsReservationListItemBindingImpl extends SettingsReservationL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 and 21 are the generated BR ids for checkListener and reservationItem.
-        if (2 == variableId) {
+        if (BR.checkListener == variableId) {
             setCheckListener((io.selrivan.mirsalonovandroidpartner.settings.SettingsFragmentV2.CheckListener) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.reservationItem == variableId) {
             setReservationItem((io.selrivan.mirsalonovandroidpartner.settings.ReservationListItem) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class SettingsReservationListItemBindingImpl extends SettingsReservationL
             // views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.checkListener);
         super.requestRebind();
     }
     @Override
@@ -97,7 +98,7 @@ public class SettingsReservationListItemBindingImpl extends SettingsReservationL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.reservationItem);
         super.requestRebind();
     }
 

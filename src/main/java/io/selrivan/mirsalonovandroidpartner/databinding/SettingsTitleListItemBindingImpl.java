@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
+
 /**
  * This binding has no callbacks, so it does not implement the click listener interface.
  */
@@ -57,8 +59,7 @@ public class SettingsTitleListItemBindingImpl extends SettingsTitleListItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 25 is the generated BR id for titleItem.
-        if (25 == variableId) {
+        if (BR.titleItem == variableId) {
             setTitleItem((io.selrivan.mirsalonovandroidpartner.settings.TitleListItem) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class SettingsTitleListItemBindingImpl extends SettingsTitleListItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.titleItem);
         super.requestRebind();
     }
 

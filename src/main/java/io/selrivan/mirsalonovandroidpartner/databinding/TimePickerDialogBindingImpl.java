@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import io.selrivan.mirsalonovandroidpartner.BR;
 import io.selrivan.binding.BindingAdapters;
 import io.selrivan.mirsalonovandroidpartner.R;
 
@@ -86,8 +87,7 @@ public class TimePickerDialogBindingImpl extends TimePickerDialogBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the generated id for the hideDots variable.
-        if (7 == variableId) {
+        if (BR.hideDots == variableId) {
             setHideDots((Boolean) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class TimePickerDialogBindingImpl extends TimePickerDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.hideDots);
         super.requestRebind();
     }
 
