@@ -6,9 +6,9 @@ data class ReservationListItem (
     var checkEventType: Int
 ) : AbstractSettingsListItem() {
     /**
-     * View type 11 must stay unique among the AbstractSettingsListItem subclasses.
+     * VIEW_TYPE_RESERVATION must stay unique among the AbstractSettingsListItem subclasses.
      */
     override val viewType: Int get() {
-        return 11
+        return VIEW_TYPE_RESERVATION
     }
 }

@@ -47,18 +47,18 @@ class SettingsFragmentV2 : Fragment() {
     }
 
     /**
-     * Click types 100 and 101 must match the codes given to JournalListItem in showContent; any
-     * other code is ignored.
+     * Click types SCHEDULE and MASTERS_ORDER must match the codes given to JournalListItem in
+     * showContent; any other code is ignored.
      */
     inner class ClickListener:ListClickListener{
         override fun onClicked(view: View, clickType: Int) {
             when(clickType){
                 // work schedule
-                100 -> {
+                AbstractSettingsListItem.SCHEDULE -> {
                     startActivity(Intent(requireContext(), WorkScheduleActivity::class.java))
                 }
                 // masters mapping
-                101 -> {
+                AbstractSettingsListItem.MASTERS_ORDER -> {
                     startActivity(Intent(requireContext(), MastersOrderActivity::class.java))
                 }
             }
@@ -79,16 +79,16 @@ class SettingsFragmentV2 : Fragment() {
             // throws ClassCastException.
             val cb = view as CheckBox
             when(checkType){
-                // Code 200 has no row in showContent, so this branch is reached only if a row with
-                // that code is added.
-                200 -> {Config.IS_RESERVATION_AUTHOR_ENABLED = cb.isChecked}
-                201 -> {Config.IS_RESERVATION_PAYMENT_TYPE_ENABLED = cb.isChecked}
-                202 -> {Config.IS_RESERVATION_SOURCE_ENABLED = cb.isChecked}
-                203 -> {Config.JOURNAL_DISPLAY_HOURS = cb.isChecked}
-                204 -> { Config.JOURNAL_DISPLAY_NAME = cb.isChecked}
-                205 -> { Config.JOURNAL_DISPLAY_PHONE = cb.isChecked}
-                206 -> { Config.JOURNAL_DISPLAY_SERVICES = cb.isChecked}
-                207 -> {Config.JOURNAL_DISPLAY_COMMENT = cb.isChecked}
+                // RESERVATION_OWNER has no row in showContent, so this branch is reached only if a row
+                // with that code is added.
+                AbstractSettingsListItem.RESERVATION_OWNER -> {Config.IS_RESERVATION_AUTHOR_ENABLED = cb.isChecked}
+                AbstractSettingsListItem.PAYMENT_TYPE -> {Config.IS_RESERVATION_PAYMENT_TYPE_ENABLED = cb.isChecked}
+                AbstractSettingsListItem.SOURCE -> {Config.IS_RESERVATION_SOURCE_ENABLED = cb.isChecked}
+                AbstractSettingsListItem.TIME -> {Config.JOURNAL_DISPLAY_HOURS = cb.isChecked}
+                AbstractSettingsListItem.CLIENT_NAME -> { Config.JOURNAL_DISPLAY_NAME = cb.isChecked}
+                AbstractSettingsListItem.CLIENT_NUMBER -> { Config.JOURNAL_DISPLAY_PHONE = cb.isChecked}
+                AbstractSettingsListItem.SERVICES -> { Config.JOURNAL_DISPLAY_SERVICES = cb.isChecked}
+                AbstractSettingsListItem.COMMENT -> {Config.JOURNAL_DISPLAY_COMMENT = cb.isChecked}
             }
         }
     }
@@ -107,41 +107,41 @@ class SettingsFragmentV2 : Fragment() {
         item = TitleListItem(getString(R.string.journal))
         list.add(item)
         // The work schedule row is left out when SessionManager reports that editing rest time is
-        // banned, so click type 100 cannot occur then.
+        // banned, so click type SCHEDULE cannot occur then.
         if(!SessionManager.isBanned_EditRestTime()){
             item = JournalListItem(getString(R.string.work_schedule),
                 "${String.format(Locale.US, "%02d", Config.WORK_START_HOUR)}:00 - ${String.format(Locale.US, "%02d", Config.WORK_END_HOUR)}:00",
-                100
+                AbstractSettingsListItem.SCHEDULE
             )
             list.add(item)
         }
         item = JournalListItem(getString(R.string.masters_mapping),
             viewModel.getMasterCountStr(),
-            101)
+            AbstractSettingsListItem.MASTERS_ORDER)
         list.add(item)
         item = TitleListItem(getString(R.string.reservation))
         list.add(item)
-        // check types 200..207 are handled in CheckListener
-        list.add(ReservationListItem(getString(R.string.time), viewModel.isTimeEnabled(), 203))
-        list.add(ReservationListItem(getString(R.string.client_name), viewModel.isClientNameEnabled(), 204))
-        list.add(ReservationListItem(getString(R.string.phone_number), viewModel.isClientNumberEnabled(), 205))
-        list.add(ReservationListItem(getString(R.string.services), viewModel.isServiceEnabled(), 206))
-        list.add(ReservationListItem(getString(R.string.comment), viewModel.isCommentEnabled(), 207))
+        // the check types are handled in CheckListener
+        list.add(ReservationListItem(getString(R.string.time), viewModel.isTimeEnabled(), AbstractSettingsListItem.TIME))
+        list.add(ReservationListItem(getString(R.string.client_name), viewModel.isClientNameEnabled(), AbstractSettingsListItem.CLIENT_NAME))
+        list.add(ReservationListItem(getString(R.string.phone_number), viewModel.isClientNumberEnabled(), AbstractSettingsListItem.CLIENT_NUMBER))
+        list.add(ReservationListItem(getString(R.string.services), viewModel.isServiceEnabled(), AbstractSettingsListItem.SERVICES))
+        list.add(ReservationListItem(getString(R.string.comment), viewModel.isCommentEnabled(), AbstractSettingsListItem.COMMENT))
 
-        list.add(ReservationListItem(getString(R.string.payment_type), viewModel.isPaymentTypeEnabled(),201))
-        list.add(ReservationListItem(getString(R.string.source), viewModel.isSourceEnabled(), 202))
+        list.add(ReservationListItem(getString(R.string.payment_type), viewModel.isPaymentTypeEnabled(), AbstractSettingsListItem.PAYMENT_TYPE))
+        list.add(ReservationListItem(getString(R.string.source), viewModel.isSourceEnabled(), AbstractSettingsListItem.SOURCE))
 
 
         val inflater = LayoutInflater.from(requireContext())
         val clickListener = ClickListener()
         val checkListener = CheckListener()
         list.forEach {
-            // The view types 10 and 11 must match what JournalListItem and ReservationListItem
-            // return; every other type, such as TitleListItem's 12, falls into else and is cast to
-            // TitleListItem.
+            // The journal and reservation view types must match what JournalListItem and
+            // ReservationListItem return; every other type, such as TitleListItem's, falls into else
+            // and is cast to TitleListItem.
             val view  = when(it.viewType) {
                 // journal item
-                10 -> {
+                AbstractSettingsListItem.VIEW_TYPE_JOURNAL -> {
                     val journalListItemBinding = DataBindingUtil.inflate<SettingsJournalListItemBinding>(inflater,
                         R.layout.settings_journal_list_item,
                         null,
@@ -151,7 +151,7 @@ class SettingsFragmentV2 : Fragment() {
                     journalListItemBinding.root
                 }
                 // reservation item
-                11 -> {
+                AbstractSettingsListItem.VIEW_TYPE_RESERVATION -> {
                     val reservationListItemBinding = DataBindingUtil.inflate<SettingsReservationListItemBinding>(inflater,
                         R.layout.settings_reservation_list_item,
                         null,

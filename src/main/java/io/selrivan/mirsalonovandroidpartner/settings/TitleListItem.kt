@@ -5,6 +5,6 @@ package io.selrivan.mirsalonovandroidpartner.settings
  */
 data class TitleListItem(val title:String):AbstractSettingsListItem(){
     override val viewType: Int get() {
-        return 12
+        return VIEW_TYPE_TITLE
     }
 }
