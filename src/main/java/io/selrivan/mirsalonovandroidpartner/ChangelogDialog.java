@@ -57,7 +57,7 @@ public class ChangelogDialog extends DialogFragment {
                 .build();
 
         // The WebView must come from the inflated custom view, which the dialog already holds.
-        wv = (WebView) viewToInflate.findViewById(R.id.wv);
+        wv = viewToInflate.findViewById(R.id.wv);
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         wv.setWebChromeClient(new WebChromeClient() {

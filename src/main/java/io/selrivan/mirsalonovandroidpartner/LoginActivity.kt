@@ -40,7 +40,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var mDatabaseHandler: DatabaseHandler
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_log_in) as ActivityLogInBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_log_in)
         val loginLayout = binding.loginLayout
         loginLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 

@@ -20,7 +20,6 @@ import android.util.Pair
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.FrameLayout
@@ -82,7 +81,6 @@ import io.selrivan.mirsalonovandroidpartner.settings.SettingsFragmentV2
 import io.selrivan.model.Config
 import io.selrivan.model.Master
 import io.selrivan.model.Reservation
-import io.selrivan.model.ReservationClient
 import io.selrivan.model.Salon
 import io.selrivan.model.UpdateInfo
 import io.selrivan.notifications.NotificationsFragment
@@ -198,7 +196,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 "update_available" -> {
                     showUpdateDialog()
                     if (mFragment is JournalFragment) {
-                        (mFragment as JournalFragment?)!!.showUpdateButton()
+                        (mFragment as JournalFragment).showUpdateButton()
                     }
                 }
 
@@ -336,7 +334,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             blurView.visibility = View.VISIBLE
             val decorView = window.decorView
             val windowBackground = decorView.background
-            blurView.setupWith(mainContainer as ViewGroup)
+            blurView.setupWith(mainContainer)
                     .setFrameClearDrawable(windowBackground)
                     .setBlurAlgorithm(RenderScriptBlur(this))
                     .setBlurRadius(0.5f)
@@ -374,7 +372,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     // The client comment is copied from the first reservation client. A
                     // reservation with no clients throws here and ends up in the generic error
                     // toast below.
-                    reservation.setClientComment((reservation.getReservationClients()[0] as ReservationClient).getComment())
+                    reservation.setClientComment(reservation.getReservationClients()[0].getComment())
                     mDatabaseHandler!!.reservationDbh.syncReservation(reservation)
                     openReservationDialog(reservation)
                 } catch (e: Exception) {
@@ -615,7 +613,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             mSidebarCurrView = view
             view.background = ContextCompat.getDrawable(this, R.drawable.background_oval_24dp_blue10)
         } else {
-            mSidebarCurrView = selectMenuItem((view as LinearLayout))
+            mSidebarCurrView = selectMenuItem(view as LinearLayout)
         }
         addReservationButton.hide()
         when (view.id) {
@@ -924,8 +922,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
         // Guards against layouts that lack the sidebar name view.
         if (findViewById<View?>(R.id.sidebarUserNameTextView) != null) {
-            (findViewById<View>(R.id.sidebarUserNameTextView) as TextView).text = SessionManager.getCurrUser().getFullName()
-            (findViewById<View>(R.id.sidebarUserPositionTextView) as TextView).text = SessionManager.getCurrUser().getRole().getRuName()
+            findViewById<TextView>(R.id.sidebarUserNameTextView).text = SessionManager.getCurrUser().getFullName()
+            findViewById<TextView>(R.id.sidebarUserPositionTextView).text = SessionManager.getCurrUser().getRole().getRuName()
         }
     }
 
@@ -1203,7 +1201,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // 468 is the request code shared by every reservation editor launch in this class.
         if (requestCode == 468 && resultCode == RESULT_OK) {
             if (mFragment is JournalFragment) {
-                (mFragment as JournalFragment?)!!.updatePage()
+                (mFragment as JournalFragment).updatePage()
             }
         }
     }

@@ -112,9 +112,8 @@ public class ClientDialog extends DialogFragment {
     }
 
     private void initForEdit(int clientId) {
-        // The cast assumes findById returns a Client for this id; fillViews then reads it
-        // directly.
-        mClient = (Client) mDatabaseHandler.getClientDbh().findById(clientId);
+        // This assumes findById finds a Client for this id; fillViews then reads it directly.
+        mClient = mDatabaseHandler.getClientDbh().findById(clientId);
         dialogTitle.setText(getString(R.string.edit_client));
         saveButton.setText(getString(R.string.save));
         saveButton.setOnClickListener(v -> saveClient());

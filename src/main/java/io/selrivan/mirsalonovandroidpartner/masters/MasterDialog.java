@@ -112,7 +112,7 @@ public class MasterDialog extends DialogFragment {
 			int masterId = getArguments().getInt("master_id");
 			// The master is read from the local database by id; an id missing there leaves mMaster
 			// as whatever findById returns.
-			mMaster = (Master) mDatabaseHandler.getMasterDbh().findById(masterId);
+			mMaster = mDatabaseHandler.getMasterDbh().findById(masterId);
 		}
 		setupViews();
 		fillViews();

@@ -135,7 +135,7 @@ public class AddMasterServiceDialog extends DialogFragment {
 
         int masterId = getArguments().getInt("master_id");
         // mMaster must be found: its id is used below and again in toJson().
-        mMaster = (Master) mDatabaseHandler.getMasterDbh().findById(masterId);
+        mMaster = mDatabaseHandler.getMasterDbh().findById(masterId);
 
         //Получаем список услуг салона без услуг мастера
         mSalonServices = mDatabaseHandler.getServiceDbh().findAll();

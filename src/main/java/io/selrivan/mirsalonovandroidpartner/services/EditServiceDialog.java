@@ -147,7 +147,7 @@ public class EditServiceDialog extends DialogFragment {
         mDurationSpinner.setAdapter(adapter);
         // The stored duration is mapped to its label, then to the label's spinner position;
         // getPosition() gives -1 for a label not in the list.
-        String duration = (String) DurationUtil.durations.get(mService.getDuration());
+        String duration = DurationUtil.durations.get(mService.getDuration());
         int position = adapter.getPosition(duration);
         mDurationSpinner.setSelection(position);
 

@@ -19,7 +19,6 @@ import io.selrivan.mirsalonovandroidpartner.MainActivity;
 import io.selrivan.mirsalonovandroidpartner.R;
 import io.selrivan.model.Category;
 import io.selrivan.model.Config;
-import io.selrivan.model.Master;
 import io.selrivan.model.Service;
 
 import java.util.ArrayList;
@@ -276,7 +275,7 @@ public class ServicesFragment extends Fragment {
 
         // Resolves the current master's id from the locally stored master record; only masters
         // reach this point.
-        int masterId = ((Master) mDatabaseHandler.getMasterDbh().findById(Config.MASTER_ID)).getId();
+        int masterId = mDatabaseHandler.getMasterDbh().findById(Config.MASTER_ID).getId();
 
         AddMasterServiceDialog dialog = AddMasterServiceDialog.newInstance(masterId);
 
