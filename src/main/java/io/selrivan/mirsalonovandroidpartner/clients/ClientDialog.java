@@ -122,9 +122,7 @@ public class ClientDialog extends DialogFragment {
     private void fillViews() {
         // Both watchers are attached before setText, so the stored phone and discount pass through
         // their formatting too.
-        EditText mPhoneEditText = this.mPhoneEditText;
         mPhoneEditText.addTextChangedListener(new PhoneTextWatcher(mPhoneEditText));
-        EditText mDiscountEditText = this.mDiscountEditText;
         mDiscountEditText.addTextChangedListener(new PercentTextWatcher(mDiscountEditText));
         mNameEditText.setText(mClient.getName());
         mPhoneEditText.setText(mClient.getReadablePhoneNumber());

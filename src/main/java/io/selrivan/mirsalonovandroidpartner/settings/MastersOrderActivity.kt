@@ -24,7 +24,6 @@ class MastersOrderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_masters_order)
-        val application = requireNotNull(this).application
         val viewModelFactory = MastersOrderViewModel.Factory(application)
         viewModel =
             ViewModelProviders.of(this, viewModelFactory)[MastersOrderViewModel::class.java]
