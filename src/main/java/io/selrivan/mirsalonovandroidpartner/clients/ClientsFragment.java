@@ -77,7 +77,7 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
     }
 
     private void initViews(View view) {
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);;
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
