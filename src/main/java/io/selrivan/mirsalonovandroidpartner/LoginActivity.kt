@@ -48,11 +48,11 @@ class LoginActivity : AppCompatActivity() {
             startActivity(WebViewActivity.createIntent(this, Const.URL + "/forgot-password"))
         }
         binding.loginEditText.requestFocus()
-        val m = intent.getStringExtra("message")
-        m?.let {
+        val message = intent.getStringExtra("message")
+        message?.let {
             // Messages that contain only whitespace or control characters show no dialog.
-            if (m.trim { it <= ' ' }.isNotEmpty()) {
-                Alert.showDialogWithCloseButton(this, m, false)
+            if (message.trim { it <= ' ' }.isNotEmpty()) {
+                Alert.showDialogWithCloseButton(this, message, false)
             }
         }
         mRequestManager = RequestManager(this)
@@ -143,7 +143,7 @@ class LoginActivity : AppCompatActivity() {
         if (password.isEmpty()) {
             return hideProgress(binding)
         }
-        val formBuilder = FormBody.Builder()
+        val formBody = FormBody.Builder()
             .add("username", phoneNumber)
             .add("password", password)
             .build()
@@ -219,7 +219,7 @@ class LoginActivity : AppCompatActivity() {
         })
 
 
-        mRequestManager.post(Const.URL_SIGN_IN, formBuilder, 240, 240)
+        mRequestManager.post(Const.URL_SIGN_IN, formBody, 240, 240)
     }
 
     /**

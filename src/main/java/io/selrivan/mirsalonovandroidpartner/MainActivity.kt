@@ -796,16 +796,16 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val searchView = MenuItemCompat.getActionView(item) as SearchView
         searchView.queryHint = getString(R.string.master_name_or_phone)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(clientName: String): Boolean {
+            override fun onQueryTextSubmit(masterName: String): Boolean {
                 if (mFragment is MastersFragment) {
-                    (mFragment as MastersFragment).showMastersByQuery(clientName)
+                    (mFragment as MastersFragment).showMastersByQuery(masterName)
                 }
                 return false
             }
 
-            override fun onQueryTextChange(clientName: String): Boolean {
+            override fun onQueryTextChange(masterName: String): Boolean {
                 if (mFragment is MastersFragment) {
-                    (mFragment as MastersFragment).showMastersByQuery(clientName)
+                    (mFragment as MastersFragment).showMastersByQuery(masterName)
                 }
                 return false
             }
