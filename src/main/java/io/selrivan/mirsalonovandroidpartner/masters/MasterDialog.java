@@ -230,8 +230,8 @@ public class MasterDialog extends DialogFragment {
 			@Override
 			public void onSuccess(String jsonReplay) {
 				try {
-					JSONObject object1 = new JSONObject(jsonReplay);
-					Master resMaster = Master.fromJson(object1.getJSONObject("data"));
+					JSONObject reply = new JSONObject(jsonReplay);
+					Master resMaster = Master.fromJson(reply.getJSONObject("data"));
 					// The server reply, not the local copy, is written to the database and passed
 					// to the callback.
 					mDatabaseHandler.getMasterDbh().edit(resMaster);

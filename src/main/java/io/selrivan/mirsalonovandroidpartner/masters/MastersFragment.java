@@ -67,14 +67,14 @@ public class MastersFragment extends Fragment implements SwipeCallHelper.SwipeCa
 	}
 
 	private void initViews(View view) {
-		RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
-		mRecyclerView.setHasFixedSize(false);
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		mRecyclerView.setAdapter(mMastersRVAdapter);
+		RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+		recyclerView.setHasFixedSize(false);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.setAdapter(mMastersRVAdapter);
 
 		SwipeCallHelper swipeCallHelper = new SwipeCallHelper(0, ItemTouchHelper.LEFT, this, requireContext());
 		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallHelper);
-		itemTouchHelper.attachToRecyclerView(mRecyclerView);
+		itemTouchHelper.attachToRecyclerView(recyclerView);
 	}
 
 	private void fillViews() {

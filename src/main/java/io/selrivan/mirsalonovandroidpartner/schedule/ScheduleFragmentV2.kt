@@ -46,8 +46,8 @@ class ScheduleFragmentV2 : Fragment(),
             val selectedMaster = viewModel.selectedMasterLV.value ?: return@setOnClickListener
             // This cast needs the masters list to be a java.util.ArrayList; any other List type,
             // or a null value, throws.
-            val mastersFilter = viewModel.mastersLV.value as ArrayList<Master>
-            val dialogFragment = ChooseMasterDialog.newInstance(selectedMaster, mastersFilter)
+            val masterList = viewModel.mastersLV.value as ArrayList<Master>
+            val dialogFragment = ChooseMasterDialog.newInstance(selectedMaster, masterList)
 
             dialogFragment.setListener(this@ScheduleFragmentV2)
             dialogFragment.show(requireFragmentManager(), "ChooseMasterDialog")

@@ -132,7 +132,7 @@ public class SuggestServiceDialog extends DialogFragment {
         mCategorySpinner.setAdapter(categoryAdapter);
         mCategorySpinner.setSelection(0);
 
-        mSuggestButton.setOnClickListener(view1 -> {
+        mSuggestButton.setOnClickListener(v -> {
             // Disabled to block double submits; every early return below enables it again.
             mSuggestButton.setEnabled(false);
             suggestService();
