@@ -72,6 +72,7 @@ import io.selrivan.libs.SharedPrefs
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventContainerActivity
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventType
 import io.selrivan.mirsalonovandroidpartner.journal.JournalFragment
+import io.selrivan.mirsalonovandroidpartner.journal.reservation.fragments.RESERVATION_ACTIVITY_REQUEST_CODE
 import io.selrivan.mirsalonovandroidpartner.clients.ClientsFragment
 import io.selrivan.mirsalonovandroidpartner.masters.MasterDialog
 import io.selrivan.mirsalonovandroidpartner.masters.MastersFragment
@@ -392,7 +393,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun openReservationDialog(reservation: Reservation) {
-        // Request code 468 makes onActivityResult reload the journal when the editor returns
+        // The request code makes onActivityResult reload the journal when the editor returns
         // RESULT_OK. More than one master marks the reservation as a group one, and the two -1
         // values are passed through as-is.
         startActivityForResult(JournalEventContainerActivity.createReservationIntent(this,
@@ -400,7 +401,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 reservation.getReservationMasters().size > 1,
                 -1,
                 -1L,
-                reservation.isDeleted()), 468)
+                reservation.isDeleted()), RESERVATION_ACTIVITY_REQUEST_CODE)
     }
 
     private fun setupProgressBar() {
@@ -478,7 +479,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                         .putExtra("master_id", -1)
                         .putExtra("journalEventType", JournalEventType.RESERVATION.name)
                         .putExtra("clicked_time", selectedCalendar.timeInMillis),
-                        468)
+                        RESERVATION_ACTIVITY_REQUEST_CODE)
             } else {
                 Toast.error(this, getString(R.string.error_no_master))
             }
@@ -834,7 +835,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val addMasterServiceItem = mMenu!!.add(0, R.id.action_add_master_service, 1, getString(R.string.add_master_service))
         val wrapDrawable = ContextCompat.getDrawable(this, R.drawable.ic_add_white_24dp)
         // Set color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wrapDrawable?.setTint(ContextCompat.getColor(this, R.color.main_blue))
         } else {
             val mutableDrawableCompat = wrapDrawable?.mutate()
@@ -932,7 +933,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         when (requestCode) {
             // The grant is checked again on API 23+. On older versions the not-permitted message
             // is shown.
-            Const.REQUEST_PHONE_CALL -> if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            Const.REQUEST_PHONE_CALL -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 Toast.success(this, getString(R.string.phone_call_permitted))
             } else {
                 Toast.info(this, getString(R.string.phone_call_not_permitted))
@@ -1198,8 +1199,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 468 is the request code shared by every reservation editor launch in this class.
-        if (requestCode == 468 && resultCode == RESULT_OK) {
+        // The request code is shared by every reservation editor launch in this class.
+        if (requestCode == RESERVATION_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             if (mFragment is JournalFragment) {
                 (mFragment as JournalFragment).updatePage()
             }
