@@ -642,7 +642,6 @@ public class ActivityReservationBindingImpl extends ActivityReservationBinding i
         // current text goes to setCommentText on every change.
         final ReservationViewModel mViewModel = this.mViewModel;
         if (mViewModel != null && text != null) {
-            text.toString();
             mViewModel.setCommentText(text.toString());
         }
     }
