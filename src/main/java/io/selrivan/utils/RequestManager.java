@@ -9,6 +9,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import io.selrivan.SessionManager;
+import io.selrivan.mirsalonovandroidpartner.BuildConfig;
 import io.selrivan.model.Config;
 import io.selrivan.model.User;
 
@@ -168,10 +169,10 @@ public class RequestManager {
             builder.addHeader("user_id", String.valueOf(user.getId()));
             builder.addHeader("authorization", "Bearer " + user.getAccessToken());
         }
-        if (io.selrivan.model.Config.CURR_SALON_ID != null) {
-            builder.addHeader("firm_id", String.valueOf(io.selrivan.model.Config.CURR_SALON_ID));
+        if (Config.CURR_SALON_ID != null) {
+            builder.addHeader("firm_id", String.valueOf(Config.CURR_SALON_ID));
         }
-        builder.addHeader("app_version_code", String.valueOf(142));
+        builder.addHeader("app_version_code", String.valueOf(BuildConfig.VERSION_CODE));
         // The header carries the client's current time in milliseconds, as given by DateUtil.
         builder.addHeader("current_time", String.valueOf(DateUtil.getCalendarInstance().getTimeInMillis()));
         builder.addHeader("referrer", "android");
