@@ -130,7 +130,7 @@ public class SyncService extends Service {
 
     final void handleErrors(int statusCode, String messageKey) {
         switch (statusCode) {
-            case 400:
+            case RequestManager.STATUS_BAD_REQUEST:
                 handleBadRequestError(messageKey);
                 break;
             default:
@@ -151,7 +151,7 @@ public class SyncService extends Service {
                 sendInvalidVersionMessage();
                 break;
             default:
-                sendFailMessage(400, messageKey);
+                sendFailMessage(RequestManager.STATUS_BAD_REQUEST, messageKey);
         }
     }
 
