@@ -1,5 +1,6 @@
 package io.selrivan.libs;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,8 +39,7 @@ public class CTimePickerDialog extends TimePickerDialog {
     }
 
     public CTimePickerDialog(Context context, OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView, boolean isForEndTime) {
-        // 3 is the legacy holo light dialog theme constant
-        super(context, 3, null, hourOfDay, minute / TIME_PICKER_INTERVAL, is24HourView);
+        super(context, AlertDialog.THEME_HOLO_LIGHT, null, hourOfDay, minute / TIME_PICKER_INTERVAL, is24HourView);
         mContext = context;
         mTimeSetListener = listener;
         this.isForEndTime = isForEndTime;
