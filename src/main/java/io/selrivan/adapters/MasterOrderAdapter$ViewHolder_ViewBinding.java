@@ -7,11 +7,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.rey.material.R;
+import io.selrivan.mirsalonovandroidpartner.R;
 
 /**
- * Binds the avatar, name and phone views for MasterOrderAdapter.ViewHolder. The avatar id comes
- * from the material library R, the others from the app R.
+ * Binds the avatar, name and phone views for MasterOrderAdapter.ViewHolder.
  */
 public class MasterOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
   private MasterOrderAdapter.ViewHolder target;
@@ -21,8 +20,8 @@ public class MasterOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.avatar = Utils.findRequiredViewAsType(source, R.id.image, "field 'avatar'", ImageView.class);
-    target.fullName = Utils.findRequiredViewAsType(source, io.selrivan.mirsalonovandroidpartner.R.id.fullNameTextView, "field 'fullName'", TextView.class);
-    target.phoneNumber = Utils.findRequiredViewAsType(source, io.selrivan.mirsalonovandroidpartner.R.id.phoneNumberTextView, "field 'phoneNumber'", TextView.class);
+    target.fullName = Utils.findRequiredViewAsType(source, R.id.fullNameTextView, "field 'fullName'", TextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phoneNumberTextView, "field 'phoneNumber'", TextView.class);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class MasterOrderAdapter extends DragItemAdapter<Master, MasterOrderAdapt
     }
 
     class ViewHolder extends DragItemAdapter.ViewHolder {
-        @BindView(com.rey.material.R.id.image) ImageView avatar;
+        @BindView(R.id.image) ImageView avatar;
         @BindView(R.id.fullNameTextView) TextView fullName;
         @BindView(R.id.phoneNumberTextView) TextView phoneNumber;
         ViewHolder(final View itemView) {
