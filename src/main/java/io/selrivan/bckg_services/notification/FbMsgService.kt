@@ -56,11 +56,8 @@ class FbMsgService : Hilt_FbMsgService() {
         val pIntent = PendingIntent.getActivity(this, notificationID, mIntent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // Must match NOTIFICATION_CHANNEL_ID or notifications post to a channel that was never
-        // created.
-        val CHANNEL_ID = "zapis_kz_partner_notifications_01"
 
-        val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
+        val notificationBuilder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(io.selrivan.mirsalonovandroidpartner.R.drawable.ic_notification)
                 .setContentTitle(notificationTitle)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, io.selrivan.mirsalonovandroidpartner.R.mipmap.ic_launcher))
