@@ -42,18 +42,18 @@ class FbMsgService : Hilt_FbMsgService() {
         // stored.
         val messageType = remoteMessage.data["type"]!!
 
-        val mIntent = Intent(this, MainActivity::class.java)
+        val intent = Intent(this, MainActivity::class.java)
 
         // Only reservation messages carry the entity id; others just open MainActivity with no
         // extras.
         if (messageType.contains("RESERVATION")) {
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            mIntent.putExtra("reservationId", entityId)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            intent.putExtra("reservationId", entityId)
         }
 
         // FLAG_ONE_SHOT lets this PendingIntent fire once; the notification's id as the request
         // code keeps each notification's own extras, and FLAG_IMMUTABLE is required from API 31.
-        val pIntent = PendingIntent.getActivity(this, notificationID, mIntent,
+        val pendingIntent = PendingIntent.getActivity(this, notificationID, intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
@@ -65,7 +65,7 @@ class FbMsgService : Hilt_FbMsgService() {
                 .setColor(ContextCompat.getColor(applicationContext, R.color.chetwode_blue))
                 .setAutoCancel(true)
                 .setSound(uri)
-                .setContentIntent(pIntent)
+                .setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
