@@ -64,7 +64,7 @@ class SyncHelper {
         if (loginResponse == null) return InsertResult(-1, 0)
         try {
             val returnCode = mDatabaseHandler.insertAllData(loginResponse)
-            val syncTime = loginResponse!!.syncTime
+            val syncTime = loginResponse.syncTime
             return InsertResult(returnCode, syncTime)
         } catch (e: Exception) {
             e.printStackTrace()
