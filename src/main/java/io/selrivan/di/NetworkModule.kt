@@ -33,8 +33,7 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideGson(): Gson {
-        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
-        return gson
+        return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
     }
 
     @Provides
