@@ -85,15 +85,15 @@ public class CTimePickerDialog extends TimePickerDialog {
         // block and leaves a plain minute picker.
         try {
 
-            Class<?> classForid = Class.forName("com.android.internal.R$id");
-            Field timePickerField = classForid.getField("timePicker");
+            Class<?> internalIds = Class.forName("com.android.internal.R$id");
+            Field timePickerField = internalIds.getField("timePicker");
 
             mTimePicker = (TimePicker) findViewById(timePickerField.getInt(null));
-            Field field = classForid.getField("minute");
+            Field minuteField = internalIds.getField("minute");
 
-            Field hourField = classForid.getField("hour");
+            Field hourField = internalIds.getField("hour");
 
-            NumberPicker minutePicker = (NumberPicker) mTimePicker.findViewById(field.getInt(null));
+            NumberPicker minutePicker = (NumberPicker) mTimePicker.findViewById(minuteField.getInt(null));
             minutePicker.setMinValue(0);
             // Twelve steps, indexes 0 to 11, shown as "00" to "55".
             minutePicker.setMaxValue((60 / TIME_PICKER_INTERVAL) - 1);

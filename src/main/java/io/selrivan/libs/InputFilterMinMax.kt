@@ -13,10 +13,10 @@ class InputFilterMinMax(private var min: Float, private var max: Float) : InputF
         return try {
             // Unit signs are stripped so formatted values still parse.
             val input = source.toString().replace("%", "").replace("₸", "")
-            val def = destination.toString()
-            val string = def.subSequence(0, dstart).toString() + input + def.subSequence(dend, def.length)
-            val input1 = string.replace("%", "").replace("₸", "").toFloat()
-            if (isInRange(min, max, input1))
+            val current = destination.toString()
+            val newText = current.subSequence(0, dstart).toString() + input + current.subSequence(dend, current.length)
+            val newValue = newText.replace("%", "").replace("₸", "").toFloat()
+            if (isInRange(min, max, newValue))
                 null
             else ""
         } catch (ignored: NumberFormatException) {

@@ -9,25 +9,25 @@ public class Pair {
     private Integer mFirst;
     private Integer mSecond;
 
-    public Pair(Integer mFirst, Integer mSecond) {
-        this.mFirst = mFirst;
-        this.mSecond = mSecond;
+    public Pair(Integer first, Integer second) {
+        this.mFirst = first;
+        this.mSecond = second;
     }
 
     public Integer getFirst() {
         return mFirst;
     }
 
-    public void setFirst(Integer mFirst) {
-        this.mFirst = mFirst;
+    public void setFirst(Integer first) {
+        this.mFirst = first;
     }
 
     public Integer getSecond() {
         return mSecond;
     }
 
-    public void setSecond(Integer mSecond) {
-        this.mSecond = mSecond;
+    public void setSecond(Integer second) {
+        this.mSecond = second;
     }
 
     @Override

@@ -44,17 +44,17 @@ public class PhoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String txt = mEditText.getText().toString();
-        int textlength = txt.length();
+        int textLength = txt.length();
 
         if (mLastChar.equals("-") || mLastChar.equals(")")) {
 
         } else {
             // Positions 6, 10 and 13 are where ")", first "-" and second "-" belong: "+7(701" then
             // ")" at index 6.
-            if (textlength == 6 && !txt.contains(")")) {
+            if (textLength == 6 && !txt.contains(")")) {
                 mEditText.append(")");
             }
-            if ((textlength == 10 && !txt.contains("-") || (textlength == 13 && !containsTwoDivs(txt)))) {
+            if ((textLength == 10 && !txt.contains("-") || (textLength == 13 && !containsTwoDivs(txt)))) {
                 mEditText.append("-");
             }
 
@@ -72,7 +72,7 @@ public class PhoneTextWatcher implements TextWatcher {
         if (string.length() > 3) {
             if (mClearButton != null) mClearButton.setVisibility(View.VISIBLE);
         }
-        int cursorePos = Selection.getSelectionStart(mEditText.getText());
+        int cursorPos = Selection.getSelectionStart(mEditText.getText());
 
 
         // A character typed where a separator belongs means separators are stripped and rebuilt in
@@ -81,16 +81,16 @@ public class PhoneTextWatcher implements TextWatcher {
 
             String result = phone13(phone10(phone6(string.replace(")", "").replace("-", ""))));
             mEditText.setText(result);
-            Selection.setSelection(mEditText.getText(), cursorePos);
+            Selection.setSelection(mEditText.getText(), cursorPos);
 
         } else if (string.length() >= 11 && string.charAt(10) != '-') {
             String result = phone13(phone10(string.replace("-", "")));
             mEditText.setText(result);
-            Selection.setSelection(mEditText.getText(), cursorePos);
+            Selection.setSelection(mEditText.getText(), cursorPos);
         } else if (string.length() >= 14 && string.charAt(13) != '-') {
-            String reults = phone13(phone10(string.replace("-", "")));
-            mEditText.setText(reults);
-            Selection.setSelection(mEditText.getText(), cursorePos);
+            String result = phone13(phone10(string.replace("-", "")));
+            mEditText.setText(result);
+            Selection.setSelection(mEditText.getText(), cursorPos);
 
         }
     }
