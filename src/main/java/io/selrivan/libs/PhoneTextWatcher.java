@@ -101,8 +101,7 @@ public class PhoneTextWatcher implements TextWatcher {
     private String phone6(String phone) {
         String result = phone;
         if (phone.length() >= 7) {
-            String result1 = phone.substring(0, 6);
-            result = result1 + ")" + phone.substring(6);
+            result = phone.substring(0, 6) + ")" + phone.substring(6);
         }
         return result;
     }
