@@ -59,7 +59,7 @@ class CustomTimePickerDialog : DialogFragment() {
         // for values 1 to 24.
         for (i in minHour..24)
             hours += when {
-                i == 24 -> "0" + "0" + hourSuffix
+                i == 24 -> "00$hourSuffix"
                 i < 10 -> "0$i$hourSuffix"
                 else -> "$i$hourSuffix"
             }
@@ -72,7 +72,7 @@ class CustomTimePickerDialog : DialogFragment() {
             if (i%minuteSteps == 0)
                 minutes += when {
                 i == 0 -> {
-                    Minute(i, i.toString() + "0" + minSuffix)
+                    Minute(i, "00$minSuffix")
                 }
                 i < 10 -> {
                     Minute(i, "0$i$minSuffix")
