@@ -58,17 +58,17 @@ public class ClientNameArrayAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        Activity mContext;
+        Activity activity;
         try {
-            mContext = (Activity) this.mContext;
+            activity = (Activity) mContext;
         } catch (Exception e) {
-            mContext = getActivity();
+            activity = getActivity();
         }
 
         final MyViewHolder holder;
 
         if (convertView == null) {
-            convertView = mContext.getLayoutInflater().inflate(mLayoutResourceId, parent, false);
+            convertView = activity.getLayoutInflater().inflate(mLayoutResourceId, parent, false);
             holder = new MyViewHolder(convertView);
             convertView.setTag(holder);
 

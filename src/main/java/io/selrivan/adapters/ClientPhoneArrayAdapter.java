@@ -56,17 +56,17 @@ public class ClientPhoneArrayAdapter extends ArrayAdapter<Client> {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        Activity mContext;
+        Activity activity;
         try {
-            mContext = (Activity) this.mContext;
+            activity = (Activity) mContext;
         } catch (Exception e) {
-            mContext = getActivity();
+            activity = getActivity();
         }
 
         final MyViewHolder holder;
 
         if (convertView == null) {
-            convertView = mContext.getLayoutInflater().inflate(mLayoutResourceId, parent, false);
+            convertView = activity.getLayoutInflater().inflate(mLayoutResourceId, parent, false);
             holder = new MyViewHolder(convertView);
             convertView.setTag(holder);
 
@@ -79,7 +79,7 @@ public class ClientPhoneArrayAdapter extends ArrayAdapter<Client> {
             // A readable number of only "+7(" means the client has no digits, so a placeholder
             // text is shown instead.
             if (client.getReadablePhoneNumber().equals("+7(")) {
-                holder.phoneTextView.setText(this.mContext.getString(R.string.no_number));
+                holder.phoneTextView.setText(mContext.getString(R.string.no_number));
             } else {
                 holder.phoneTextView.setText(client.getReadablePhoneNumber());
             }

@@ -271,7 +271,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         this.mCategories = categories;
     }
 
-    public void setCategoryServicesMap(HashMap<Category, List<Service>> categoryServicesList) {
-        this.mCategoryServicesMap = categoryServicesList;
+    public void setCategoryServicesMap(HashMap<Category, List<Service>> categoryServicesMap) {
+        this.mCategoryServicesMap = categoryServicesMap;
     }
 }

@@ -105,14 +105,14 @@ public class SearchServiceAdapter extends BaseAdapter {
             FilterResults results = new FilterResults();
             List<Service> fullList = mServiceList;
             int count = fullList.size();
-            final ArrayList<Service> nlist = new ArrayList<>(count);
+            final ArrayList<Service> matches = new ArrayList<>(count);
 
             for (int i = 0; i < count; i++) {
                 if (fullList.get(i).getName().toLowerCase().contains(filterString))
-                    nlist.add(fullList.get(i));
+                    matches.add(fullList.get(i));
             }
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 

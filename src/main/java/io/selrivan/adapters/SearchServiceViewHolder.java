@@ -55,9 +55,9 @@ public class SearchServiceViewHolder {
         String priceText = model.getPrice() + " " + mContext.getString(R.string.tenge_symbol);
         price.setText(priceText);
         if (model.isDiscountActive(currDay)) {
-            String pricewd = model.getPriceWithDiscount() + " " +
+            String priceWithDiscountText = model.getPriceWithDiscount() + " " +
                     (mContext.getString(R.string.tenge_symbol));
-            priceWithDiscount.setText(pricewd);
+            priceWithDiscount.setText(priceWithDiscountText);
             price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             priceWithDiscount.setVisibility(View.VISIBLE);
         } else {
