@@ -76,8 +76,7 @@ public class MasterServiceRvAdapter extends RecyclerView.Adapter <RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        final int position = i;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         MasterService masterService = mMasterServices.get(position);
         
         // Must check the opposite field to onCreateViewHolder; the cast matches because the two
