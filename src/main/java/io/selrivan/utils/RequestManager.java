@@ -69,13 +69,13 @@ public class RequestManager {
         makeRequest(url, body, readTimeout, writeTimeout, RequestMethod.POST);
     }
 
-    public void post(String url, JSONObject obj, int writeTimeout, int readTimeout) {
-        RequestBody body = RequestBody.create(JSON, obj.toString());
+    public void post(String url, JSONObject json, int writeTimeout, int readTimeout) {
+        RequestBody body = RequestBody.create(JSON, json.toString());
         makeRequest(url, body, readTimeout, writeTimeout, RequestMethod.POST);
     }
 
-    public void post(String url, JSONObject obj) {
-        RequestBody body = RequestBody.create(JSON, obj.toString());
+    public void post(String url, JSONObject json) {
+        RequestBody body = RequestBody.create(JSON, json.toString());
         makeRequest(url, body, null, null, RequestMethod.POST);
     }
 
@@ -84,13 +84,13 @@ public class RequestManager {
         makeRequest(url, body, null, null, RequestMethod.POST);
     }
 
-    public void put(String url, JSONObject obj) {
-        RequestBody body = RequestBody.create(JSON, obj.toString());
+    public void put(String url, JSONObject json) {
+        RequestBody body = RequestBody.create(JSON, json.toString());
         makeRequest(url, body, null, null, RequestMethod.PUT);
     }
 
-    public void delete(String url, JSONObject obj) {
-        RequestBody body = RequestBody.create(JSON, obj.toString());
+    public void delete(String url, JSONObject json) {
+        RequestBody body = RequestBody.create(JSON, json.toString());
         makeRequest(url, body, null, null, RequestMethod.DELETE);
     }
 
