@@ -244,14 +244,13 @@ public class RequestManager {
                 onFailureListener(STATUS_INTERNET_CONNECTION, ERROR_UNEXPECTED);
                 return;
             }
-            final String messageFinal = message;
             runOnUiThread(() -> {
                 if (response.isSuccessful()) {
-                    mListener.onSuccess(messageFinal);
+                    mListener.onSuccess(message);
                 } else {
                     // For non-2xx responses this is already on the UI thread, so onFailureListener
                     // posts a second time and the listener runs one message later.
-                    onFailureListener(response.code(), messageFinal);
+                    onFailureListener(response.code(), message);
                 }
             });
         }
