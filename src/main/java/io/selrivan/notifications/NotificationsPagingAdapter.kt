@@ -75,13 +75,13 @@ class NotificationsPagingAdapter constructor(
             } else if (CalendarUtils.isYesterday(separator.calendar)) {
                 binding.root.context.getString(R.string.yesterday)
             } else {
-                val ofMonth = separator.calendar.get(Calendar.DAY_OF_MONTH)
+                val dayOfMonth = separator.calendar.get(Calendar.DAY_OF_MONTH)
                 // Calendar.MONTH is zero-based, so it indexes the months array directly. The array
                 // needs twelve entries.
                 val month = separator.calendar.get(Calendar.MONTH)
                 val months: Array<String> =
                     binding.root.context.resources.getStringArray(R.array.months)
-                "$ofMonth ${months[month]}"
+                "$dayOfMonth ${months[month]}"
             }
         }
     }
