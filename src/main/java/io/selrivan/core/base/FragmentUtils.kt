@@ -24,7 +24,6 @@ import io.selrivan.core.model.Container
 import io.selrivan.core.network.Envelope
 import io.selrivan.core.network.ResponseState
 import java.net.ConnectException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -41,7 +40,7 @@ fun <T: Container> Fragment.setupEverything(
 ) {
     // Mutable holder shared by the collector and the helpers; element is null whenever no overlay
     // is attached to parent, so show inflates at most one and hide can remove it.
-    val overlay = Ref.ObjectRef<LayoutErrorBinding>()
+    val overlay = OverlayRef()
     swipeRefreshLayout?.setOnRefreshListener {
         refresh()
     }
@@ -78,7 +77,7 @@ fun <T: Container> Fragment.setupEverything(
 
 }
 
-private fun hideOverlay(view: View?, overlay: Ref.ObjectRef<LayoutErrorBinding>, group: ViewGroup) {
+private fun hideOverlay(view: View?, overlay: OverlayRef, group: ViewGroup) {
     view?.isVisible=true
     overlay.element?.let {
         group.removeView(it.root)
@@ -88,7 +87,7 @@ private fun hideOverlay(view: View?, overlay: Ref.ObjectRef<LayoutErrorBinding>,
 
 private fun <T: Container> showOverlay(
     view: View?,
-    overlay: Ref.ObjectRef<LayoutErrorBinding>,
+    overlay: OverlayRef,
     fragment: Fragment,
     group: ViewGroup,
     state: StateFlow<ResponseState<Envelope<T>>>,
@@ -158,7 +157,7 @@ fun <T: Any> Fragment.setupEverything(
     alsoOnStateChange: (CombinedLoadStates) -> Unit
 ) {
     // Same null-means-detached holder as the envelope variant, owned by this call only.
-    val overlay = Ref.ObjectRef<LayoutErrorBinding>()
+    val overlay = OverlayRef()
     swipeRefreshLayout.setOnRefreshListener {
         refresh()
     }
@@ -250,7 +249,7 @@ fun <T: Any> Fragment.setupEverything(
 
 private fun hidePagingOverlay(
     view: View,
-    overlay: Ref.ObjectRef<LayoutErrorBinding>,
+    overlay: OverlayRef,
     group: ViewGroup
 ) {
     view.isVisible=true
@@ -264,7 +263,7 @@ private fun hidePagingOverlay(
 
 private fun showPagingOverlay(
     view: View,
-    overlay: Ref.ObjectRef<LayoutErrorBinding>,
+    overlay: OverlayRef,
     fragment: Fragment,
     group: ViewGroup,
     swipeRefreshLayout: SwipeRefreshLayout,
@@ -313,4 +312,11 @@ private fun showPagingOverlay(
                 refresh()
         }
     }
+}
+
+/**
+ * The error overlay a screen shows in its parent; element is null while none is attached.
+ */
+private class OverlayRef {
+    var element: LayoutErrorBinding? = null
 }
