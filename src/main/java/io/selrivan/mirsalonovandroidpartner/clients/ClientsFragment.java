@@ -231,6 +231,17 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
                (!queryWhitoutSymbols.isEmpty() && client.getPhoneNumber().contains(queryWhitoutSymbols));
     }
 
+    /** The stored clients that match the current search query. */
+    private List<Client> findClientsByQuery() {
+        List<Client> list = new ArrayList<>();
+        for (Client client : mDatabaseHandler.getClientDbh().findAll()) {
+            if (searchQueryLogic(client)) {
+                list.add(client);
+            }
+        }
+        return list;
+    }
+
     private class FillListTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
@@ -242,13 +253,8 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
             // The list is cleared and refilled under the lock, so the UI thread never copies it
             // half-built.
             synchronized(mClientsList) {
-                List<Client> clients = mDatabaseHandler.getClientDbh().findAll();
                 mClientsList.clear();
-                for (Client client : clients) {
-                    if (searchQueryLogic(client)) {
-                        mClientsList.add(client);
-                    }
-                }
+                mClientsList.addAll(findClientsByQuery());
             }
             return null;
         }
@@ -273,17 +279,9 @@ public class ClientsFragment extends Fragment implements SwipeCallHelper.SwipeCa
 
         @Override
         protected List<Client> doInBackground(Void... voids) {
-            List<Client> list = new ArrayList<>();
-            synchronized (mClientsList) {
-                // Searches every stored client, since mClientsList holds only those that matched
-                // the query of the last refill.
-                for (Client client : mDatabaseHandler.getClientDbh().findAll()) {
-                    if (searchQueryLogic(client)) {
-                        list.add(client);
-                    }
-                }
-                return list;
-            }
+            // Searches every stored client, since mClientsList holds only those that matched the
+            // query of the last refill.
+            return findClientsByQuery();
         }
 
         @Override
