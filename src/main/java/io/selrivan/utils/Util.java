@@ -85,10 +85,10 @@ public class Util {
      * "+7(".
      */
     public static String getFormattedPhone(String phoneNumber) {
-        if (phoneNumber == null || phoneNumber.replaceAll("[^0-9]", "").isEmpty()) {
-            phoneNumber = "7";
+        String reformatedPhone = phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]","");
+        if (reformatedPhone.isEmpty()) {
+            reformatedPhone = "7";
         }
-        String reformatedPhone = phoneNumber.replaceAll("[^0-9]","");
         String cutPhone = "+7(";
         if (reformatedPhone.length() > 11) {
             reformatedPhone = reformatedPhone.substring(0, 11);
