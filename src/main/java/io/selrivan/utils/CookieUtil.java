@@ -2,11 +2,10 @@ package io.selrivan.utils;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import java.util.ArrayList;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
