@@ -69,6 +69,7 @@ import io.selrivan.libs.Alert
 import io.selrivan.libs.CDatePickerDialog
 import io.selrivan.libs.CircleTransform
 import io.selrivan.libs.SharedPrefs
+import io.selrivan.mirsalonovandroidpartner.journal.JOURNAL_EVENT_TYPE
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventContainerActivity
 import io.selrivan.mirsalonovandroidpartner.journal.JournalEventType
 import io.selrivan.mirsalonovandroidpartner.journal.JournalFragment
@@ -477,7 +478,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (mDatabaseHandler!!.masterDbh.getCount(false) > 0) {
                 startActivityForResult(Intent(this@MainActivity, JournalEventContainerActivity::class.java)
                         .putExtra("master_id", -1)
-                        .putExtra("journalEventType", JournalEventType.RESERVATION.name)
+                        .putExtra(JOURNAL_EVENT_TYPE, JournalEventType.RESERVATION.name)
                         .putExtra("clicked_time", selectedCalendar.timeInMillis),
                         RESERVATION_ACTIVITY_REQUEST_CODE)
             } else {

@@ -383,11 +383,11 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
         if (!event.isRestTime()) {
             JournalEventType type = event.isExpressReservation() ? JournalEventType.EXPRESS_RESERVATION : JournalEventType.RESERVATION;
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
-                    .putExtra("journalEventType", type.name())
+                    .putExtra(JournalEventContainerActivityKt.JOURNAL_EVENT_TYPE, type.name())
                     .putExtra("reservation_id", event.getReservationId()), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
         } else if (checkRestTimeChangeAvailability()) {
             startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
-                    .putExtra("journalEventType", JournalEventType.REST_TIME.name())
+                    .putExtra(JournalEventContainerActivityKt.JOURNAL_EVENT_TYPE, JournalEventType.REST_TIME.name())
                     .putExtra("rest_time_id", event.getRestTimeId()), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
         }
     }
@@ -395,7 +395,7 @@ public class MastersActivity extends AppCompatActivity implements WeekView.Event
     private void addReservation(long clickedTime) {
         startActivityForResult(new Intent(this, JournalEventContainerActivity.class)
                 .putExtra("master_id", mMaster.getId())
-                .putExtra("journalEventType", JournalEventType.RESERVATION.name())
+                .putExtra(JournalEventContainerActivityKt.JOURNAL_EVENT_TYPE, JournalEventType.RESERVATION.name())
                 .putExtra("clicked_time", clickedTime), ReservationFragmentKt.RESERVATION_ACTIVITY_REQUEST_CODE);
     }
 
