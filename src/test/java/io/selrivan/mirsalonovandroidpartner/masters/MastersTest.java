@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -170,15 +167,9 @@ public class MastersTest {
     @Test
     public void saveAfterAFailedDeleteEditsTheMaster() throws Exception {
         MasterDialog dialog = show(MasterDialog.newInstance(3));
-        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        NetworkInfo connected = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        click(dialog, R.id.deleteButton);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ListsHost.deleteWhileOffline(activity, dialog.requireView().findViewById(R.id.deleteButton));
         assertTrue(saved.isEmpty());
 
-        network.setActiveNetworkInfo(connected);
         type(dialog, R.id.masterSurnameEditText, "Касымов-Ли");
         click(dialog, R.id.saveButton);
         SignInFlow.await(() -> !saved.isEmpty());

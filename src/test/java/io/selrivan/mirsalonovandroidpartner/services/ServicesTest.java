@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -24,7 +21,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -57,8 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J28: services by category, the edit / delete requests EditServiceDialog sends, suggesting a
@@ -176,14 +170,7 @@ public class ServicesTest {
         idle();
         View root = ((EditServiceDialog) main.getSupportFragmentManager().findFragmentByTag("edit_service_dialog")).requireView();
 
-        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
-        NetworkInfo connected = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        root.findViewById(R.id.deleteButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        network.setActiveNetworkInfo(connected);
+        ListsHost.deleteWhileOffline(main, root.findViewById(R.id.deleteButton));
         ((EditText) root.findViewById(R.id.fromPriceET)).setText("4500");
         root.findViewById(R.id.saveButton).performClick();
         SignInFlow.await(() -> main.getSupportFragmentManager().findFragmentByTag("edit_service_dialog") == null);
